@@ -1,0 +1,36 @@
+package com.os12.lock.screen.activity;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+
+import com.os12.lock.screen.module.lock.LockPermissionChecker;
+import com.os12.lock.screen.util.AppSettings;
+import com.os12.lock.screen.util.AppUtil;
+
+/**
+ * Acts only if the lock permission is granted. Otherwise it does nothing.
+ */
+final class PermissionCheckTask implements Runnable {
+    final MainOS12LockScreenActivity activity;
+
+    PermissionCheckTask( MainOS12LockScreenActivity mainActivity) {
+        activity = mainActivity;
+    }
+
+    @Override
+    @TargetApi(23)
+    public final void run() {
+        if ( LockPermissionChecker.hasPermission( (Context) activity)) {
+            MainOS12LockScreenActivity.onPermissionGranted( activity);
+            activity.lockScreenOffImage.setSelected( true);
+            // The setting is saved before the service starts.
+            AppSettings.getInstance().setEnableLockScreen( activity.lockScreenEnabled);
+            activity.startLockService();
+            // After locking is enabled, the user is sent to settings if notification access is
+            // missing.
+            if (!AppUtil.isNotificationListenerEnabled( activity.getApplication())) {
+                activity.openNotificationListenerSettings();
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.os12.lock.screen.activity;
+
+import android.view.View;
+
+/**
+ * Click handler for one choice in the delay list.
+ */
+final class SelectItemListener  implements View.OnClickListener {
+    final DelayActivityOS12LockScreen screen;
+    final int index;
+
+    SelectItemListener(DelayActivityOS12LockScreen delayActivity, int i) {
+        screen = delayActivity;
+        index = i;
+    }
+
+    @Override
+    public final void onClick( View view) {
+        // The index must be stored before applySelection, which reads it.
+        screen.selectedIndex = index;
+        DelayActivityOS12LockScreen.applySelection( screen);
+    }
+}

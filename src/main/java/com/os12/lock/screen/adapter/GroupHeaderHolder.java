@@ -1,0 +1,82 @@
+package com.os12.lock.screen.adapter;
+
+import android.support.v7.widget.es;
+import android.view.View;
+import android.widget.TextView;
+
+import com.os12.lock.screen.entity.AppInformation;
+import com.os12.lock.screen.iphone12.R;
+import com.os12.lock.screen.module.event.MainThreadBus;
+import com.os12.lock.screen.module.event.NotificationRecord;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Header row of an expanded app, an entry with no notifications. Its layout click collapses the
+ * app again, and its clear button posts a record for the whole package.
+ */
+final class GroupHeaderHolder extends es implements View.OnClickListener {
+    final NotificationAdapter owner;
+    TextView appName;
+
+    GroupHeaderHolder(NotificationAdapter notificationAdapter, View view) {
+        super(view);
+        this.owner = notificationAdapter;
+        this.appName = (TextView) view.findViewById(R.id.expand_app_name);
+        view.findViewById(R.id.expand_layout).setOnClickListener(this);
+        view.findViewById(R.id.expand_group_clear).setOnClickListener(this);
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.expand_group_clear:
+                // Type 2 carries only the package name. The single row posts type 1 with its
+                // notification as well.
+                MainThreadBus.getInstance().post(new NotificationRecord(2, ((AppInformation) this.owner.items.get(e())).getPackageName()));
+                break;
+            case R.id.expand_layout:
+                // collapse the expanded entries of this app back into a single group
+                String packageName = ((AppInformation) this.owner.items.get(e())).getPackageName();
+                try {
+                    List arrayList = new ArrayList();
+                    int i = -1;
+                    for (int i2 = 0; i2 < this.owner.items.size(); i2++) {
+                        AppInformation appInformation = (AppInformation) this.owner.items.get(i2);
+                        if (appInformation.getPackageName().equals(packageName)) {
+                            if (i == -1) {
+                                i = i2;
+                            }
+                            arrayList.add(appInformation);
+                        }
+                    }
+                    if (!(i == -1 || arrayList.isEmpty())) {
+                        // The merged entry keeps every notification of the expanded entries in
+                        // list order. The header adds none.
+                        List arrayList2 = new ArrayList();
+                        for (AppInformation appInformation2 : (List<AppInformation>) arrayList) {
+                            arrayList2.addAll(appInformation2.getNotifications());
+                        }
+                        AppInformation appInformation3 = new AppInformation();
+                        appInformation3.setPackageName(packageName);
+                        appInformation3.setAppName(((AppInformation) arrayList.get(0)).getAppName());
+                        appInformation3.getNotifications().addAll(arrayList2);
+                        this.owner.items.removeAll(arrayList);
+                        // The merged entry takes the header's slot at the first matching index.
+                        this.owner.items.add(i, appInformation3);
+                        // Example: a header at 4 with entries at 5 to 7 becomes one entry at 4, so
+                        // 3 rows from 5 are reported. Math.max keeps the count from going
+                        // negative.
+                        this.owner.b(i + 1, Math.max(0, arrayList.size() - 1));
+                        return;
+                    }
+                    return;
+                } catch (Exception e) {
+                    return;
+                }
+            default:
+                return;
+        }
+    }
+}

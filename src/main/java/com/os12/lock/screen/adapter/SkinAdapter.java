@@ -1,0 +1,77 @@
+package com.os12.lock.screen.adapter;
+
+import android.support.v7.widget.dq;
+import android.support.v7.widget.es;
+import android.view.ViewGroup;
+
+import com.lb.library.permission.PermissionUtils;
+import com.os12.lock.screen.activity.ActivitySkinOS12LockScreen;
+import com.os12.lock.screen.base.BaseActivity;
+import com.os12.lock.screen.iphone12.R;
+import com.os12.lock.screen.module.image.AmbilightLoader;
+import com.os12.lock.screen.module.skin.SkinDownloader;
+import com.os12.lock.screen.module.skin.SkinUrl;
+import com.os12.lock.screen.util.AppSettings;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists skins and marks the one whose path equals the saved wallpaper setting.
+ */
+public final class SkinAdapter extends dq {
+    private String selectedSkinId;
+    List skins = new ArrayList();
+    BaseActivity activity;
+
+    public SkinAdapter(BaseActivity baseActivity) {
+        this.activity = baseActivity;
+    }
+
+    @Override
+    public final es a(ViewGroup viewGroup, int i) {
+        return new SkinViewHolder(this, this.activity.getLayoutInflater().inflate(R.layout.item_skin, viewGroup, false));
+    }
+
+    @Override
+    public final int a() {
+        return this.skins.size();
+    }
+
+    @Override
+    public final void a(es holder, int i) {
+        SkinViewHolder skinViewHolder = (SkinViewHolder) holder;
+        skinViewHolder.skinUrl = (SkinUrl) this.skins.get(i);
+        // selectedSkinId is set by updateSelectedSkin, which setSkins calls before rows of a new
+        // list are bound.
+        skinViewHolder.checkImage.setVisibility(this.selectedSkinId.equals(skinViewHolder.skinUrl.path) ? 0 : 8);
+        int state;
+        // Type 2 skins are downloadable and take their state from SkinDownloader. Every other skin
+        // is loaded from its path and always shows state 3.
+        if (skinViewHolder.skinUrl.type == 2) {
+            state = SkinDownloader.getSkinState(skinViewHolder.skinUrl);
+            // a downloaded skin shows its own image only when storage may be read
+            AmbilightLoader.loadImage(this.activity, state == 3 && PermissionUtils.hasPermissions(this.activity, ActivitySkinOS12LockScreen.storagePermissions) ? skinViewHolder.skinUrl.path : skinViewHolder.skinUrl.previewUrl, skinViewHolder.themeImage);
+            skinViewHolder.progressView.setState(state);
+        } else {
+            AmbilightLoader.loadImage(this.activity, skinViewHolder.skinUrl.path, skinViewHolder.themeImage);
+            skinViewHolder.progressView.setState(3);
+        }
+        // Each bound holder is registered under its skin's download URL.
+        SkinDownloader.addListener(skinViewHolder.skinUrl.downloadUrl, skinViewHolder);
+    }
+
+    public final void setSkins(List list) {
+        this.skins.clear();
+        // The list must not be null, since addAll throws on null. This differs from
+        // NotificationAdapter.setData.
+        this.skins.addAll(list);
+        updateSelectedSkin();
+    }
+
+    public final void updateSelectedSkin() {
+        AppSettings.getInstance();
+        this.selectedSkinId = AppSettings.getWallpaper();
+        e();
+    }
+}

@@ -1,0 +1,39 @@
+package com.os12.lock.screen.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.as;
+import android.support.v4.app.z;
+
+import com.os12.lock.screen.base.BaseFragment;
+
+import java.util.List;
+
+public final class TabPagerAdapter extends as {
+    private List titles;
+    private List fragments;
+
+    public TabPagerAdapter(z fragmentManager, List fragments, List titles) {
+        super(fragmentManager);
+        this.titles = titles;
+        this.fragments = fragments;
+    }
+
+    @Override
+    public final Fragment a(int i) {
+        return (Fragment) this.fragments.get(i);
+    }
+
+    @Override
+    public final int b() {
+        // A null fragment list gives zero pages.
+        return this.fragments == null ? 0 : this.fragments.size();
+    }
+
+    @Override
+    public final CharSequence b(int i) {
+        // Without titles, a tab is named after its fragment's class, so fragments must be
+        // BaseFragment instances. With titles, the title list must be at least as long as the
+        // fragment list.
+        return this.titles == null ? ((BaseFragment) this.fragments.get(i)).getClass().getSimpleName() : (String) this.titles.get(i);
+    }
+}

@@ -1,0 +1,54 @@
+package com.os12.lock.screen.base;
+
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.os12.lock.screen.iphone12.R;
+
+/**
+ * Full-width, bottom-aligned dialog with a transparent window. The subclass's content sits over an
+ * image view drawn at 90% opacity.
+ */
+public abstract class FullScreenDialogFragment extends BaseDialogFragment {
+    protected abstract View createContentView(LayoutInflater paramLayoutInflater);
+
+    @Override
+    protected final Drawable createBackground() {
+        // Color 0 is fully transparent.
+        return new ColorDrawable(0);
+    }
+
+    @Override
+    protected final int getAnimationStyle() {
+        return R.style.dialog_anim_translate_style;
+    }
+
+    @Override
+    protected final int getWidth() {
+        // -1 is MATCH_PARENT, so the dialog spans the full width.
+        return -1;
+    }
+
+    @Override
+    protected final boolean isBottomAligned() {
+        return true;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+        FrameLayout frameLayout = new FrameLayout(this.activity);
+        ImageView imageView = new ImageView(this.activity);
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        imageView.setAlpha(0.9F);
+        // Added first so the image sits beneath the content view.
+        frameLayout.addView(imageView);
+        frameLayout.addView(createContentView(paramLayoutInflater));
+        return frameLayout;
+    }
+}

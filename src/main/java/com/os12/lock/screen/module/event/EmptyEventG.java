@@ -1,0 +1,7 @@
+package com.os12.lock.screen.module.event;
+
+/**
+ * Has no state, so any two instances are interchangeable.
+ */
+public final class EmptyEventG {
+}

@@ -1,0 +1,58 @@
+package com.os12.lock.screen.module.event;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.lb.library.DebugLog;
+
+/**
+ * Singleton whose handler is bound to the main looper, whichever thread creates it.
+ */
+public class MainThreadBus extends com.b.a.b {
+
+	private static MainThreadBus instance;
+	private Handler mainHandler = new Handler(Looper.getMainLooper());
+
+
+	private MainThreadBus() {
+		super();
+	}
+
+
+	public static MainThreadBus getInstance() {
+		if (instance == null) {
+			synchronized (MainThreadBus.class) {
+				if (instance == null) {
+					instance = new MainThreadBus();
+				}
+			}
+		}
+		return instance;
+	}
+
+	// Events sent from other threads are re-sent on the main thread.
+	@Override
+	public final void a(Object event) {
+		if (Looper.myLooper() != Looper.getMainLooper()) {
+			this.mainHandler.post(new MainThreadPoster(this, event));
+		}
+		else {
+			super.a(event);
+		}
+	}
+
+	/**
+	 * Exceptions from the superclass call are swallowed and printed only in debug builds.
+	 */
+	@Override
+	public final void b(Object event) {
+		try {
+			super.b(event);
+		} catch (Exception e) {
+			if (DebugLog.DEBUG) {
+				e.printStackTrace();
+			}
+
+		}
+	}
+}

@@ -1,0 +1,46 @@
+package com.os12.lock.screen.module.image;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.bumptech.glide.f.e;
+import com.os12.lock.screen.iphone12.R;
+
+final class AmbilightTarget implements e {
+
+	/**
+	 * Width of the target view; it sets the fallback's sample size.
+	 */
+	final int size;
+	final Context context;
+	final ImageView imageView;
+
+	AmbilightTarget(int size, Context context, ImageView imageView) {
+		super();
+		this.size = size;
+		this.context = context;
+		this.imageView = imageView;
+	}
+
+	@Override
+	public final boolean a(Object drawable) {
+		this.imageView.setImageDrawable((Drawable) drawable);
+		return true;
+	}
+
+	// On failure the bundled default picture is blurred and shown instead.
+	@Override
+	public final boolean a() {
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = false;
+		// With size 1080 this is 720 / 216 = 3 in integer division, so the image decodes at one
+		// third scale.
+		options.inSampleSize = 720 / (this.size / 5);
+		Bitmap bitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.ambilight_01, options);
+		this.imageView.setImageBitmap(BlurTransformation.blur(bitmap, 20));
+		return true;
+	}
+}

@@ -1,0 +1,42 @@
+package com.os12.lock.screen.module.lock.pattern;
+
+import android.content.Context;
+import android.graphics.ColorFilter;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.Drawable;
+import android.support.v7.content.res.AppCompatResources;
+
+import com.lb.library.DisplayUtil;
+import com.os12.lock.screen.iphone12.R;
+
+/**
+ * Circle icons with 6 dp lines. Error icons are tinted with one color over their opaque pixels
+ * rather than turned grey.
+ */
+public final class CirclePatternStyle extends PatternStyle {
+	@Override
+	protected final ColorFilter createColorFilter() {
+		return new PorterDuffColorFilter(-65536, PorterDuff.Mode.SRC_ATOP);
+	}
+
+	@Override
+	protected final Drawable getNormalDrawable(Context context) {
+		return AppCompatResources.getDrawable(context, R.drawable.pattern_style_icon_circle);
+	}
+
+	@Override
+	protected final int getActiveColor() {
+		return -11105551;
+	}
+
+	@Override
+	protected final Drawable getPressedDrawable(Context context) {
+		return AppCompatResources.getDrawable(context, R.drawable.pattern_style_icon_circle_press);
+	}
+
+	@Override
+	protected final int getLineWidth(Context context) {
+		return DisplayUtil.dpToPx(context, 6.0F);
+	}
+}

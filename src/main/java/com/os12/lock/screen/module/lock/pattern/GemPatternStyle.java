@@ -1,0 +1,28 @@
+package com.os12.lock.screen.module.lock.pattern;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.support.v7.content.res.AppCompatResources;
+
+import com.os12.lock.screen.iphone12.R;
+
+/**
+ * Gem icons with their own dot and line color. Sizes and the grey error filter come from
+ * PatternStyle.
+ */
+public final class GemPatternStyle extends PatternStyle {
+	@Override
+	protected final Drawable getNormalDrawable(Context context) {
+		return AppCompatResources.getDrawable(context, R.drawable.pattern_style_icon_gem);
+	}
+
+	@Override
+	protected final int getActiveColor() {
+		return -9044052;
+	}
+
+	@Override
+	protected final Drawable getPressedDrawable(Context context) {
+		return AppCompatResources.getDrawable(context, R.drawable.pattern_style_icon_gem_press);
+	}
+}

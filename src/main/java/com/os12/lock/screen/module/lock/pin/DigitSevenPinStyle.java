@@ -1,0 +1,31 @@
+package com.os12.lock.screen.module.lock.pin;
+
+import com.os12.lock.screen.iphone12.R;
+
+public final class DigitSevenPinStyle extends PinStyle {
+    @Override
+    protected final int getNumberDrawableRes(int i) {
+        switch (i) {
+            default:
+                return R.drawable.pin_style_7_num_9;
+            case 0:
+                return R.drawable.pin_style_7_num_0;
+            case 1:
+                return R.drawable.pin_style_7_num_1;
+            case 2:
+                return R.drawable.pin_style_7_num_2;
+            case 3:
+                return R.drawable.pin_style_7_num_3;
+            case 4:
+                return R.drawable.pin_style_7_num_4;
+            case 5:
+                return R.drawable.pin_style_7_num_5;
+            case 6:
+                return R.drawable.pin_style_7_num_6;
+            case 7:
+                return R.drawable.pin_style_7_num_7;
+            case 8:
+                return R.drawable.pin_style_7_num_8;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.os12.lock.screen.module.lock.pin;
+
+import com.os12.lock.screen.iphone12.R;
+
+public class PinStyle {
+    protected int getBackgroundRes() {
+        return R.drawable.selector_pin_style_1_bg;
+    }
+
+    protected int getLayoutResId() {
+        return R.layout.layout_pin_password_normal;
+    }
+
+    protected int getNumberDrawableRes(int paramInt) {
+        switch (paramInt) {
+            case 0:
+                return R.drawable.pin_style_0_num_0;
+            case 1:
+                return R.drawable.pin_style_0_num_1;
+            case 2:
+                return R.drawable.pin_style_0_num_2;
+            case 3:
+                return R.drawable.pin_style_0_num_3;
+            case 4:
+                return R.drawable.pin_style_0_num_4;
+            case 5:
+                return R.drawable.pin_style_0_num_5;
+            case 6:
+                return R.drawable.pin_style_0_num_6;
+            case 7:
+                return R.drawable.pin_style_0_num_7;
+            case 8:
+                return R.drawable.pin_style_0_num_8;
+        }
+        return R.drawable.pin_style_0_num_9;
+    }
+}

@@ -1,0 +1,27 @@
+package com.os12.lock.screen.module.signal;
+
+/**
+ * One mutable instance is held by SignalManager; every callback gets that same object, not a
+ * snapshot.
+ */
+public final class SignalState {
+
+    private String operatorName;
+    private int level;
+
+    public final String getOperatorName() {
+        return operatorName;
+    }
+
+    public final void setLevel(int l) {
+        level = l;
+    }
+
+    public final void setOperatorName(String n) {
+        operatorName = n;
+    }
+
+    public final int getLevel() {
+        return level;
+    }
+}

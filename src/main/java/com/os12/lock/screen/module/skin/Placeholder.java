@@ -1,0 +1,7 @@
+package com.os12.lock.screen.module.skin;
+
+/**
+ * Declares no fields or methods.
+ */
+public final class Placeholder {
+}

@@ -1,0 +1,180 @@
+package com.os12.lock.screen.service;
+
+import android.app.KeyguardManager;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.hardware.camera2.CameraManager;
+import android.os.Build;
+import android.os.IBinder;
+import android.support.v4.app.bu;
+import android.telephony.TelephonyManager;
+
+import com.lb.library.AppContext;
+import com.os12.lock.screen.iphone12.R;
+import com.os12.lock.screen.module.battery.BatteryListener;
+import com.os12.lock.screen.module.battery.BatteryMonitor;
+import com.os12.lock.screen.module.battery.BatteryState;
+import com.os12.lock.screen.module.lock.LockScreenController;
+import com.os12.lock.screen.module.signal.SignalListener;
+import com.os12.lock.screen.module.signal.SignalManager;
+import com.os12.lock.screen.module.signal.SignalState;
+import com.os12.lock.screen.module.wifi.WifiListener;
+import com.os12.lock.screen.module.wifi.WifiMonitor;
+import com.os12.lock.screen.module.wifi.WifiState;
+import com.os12.lock.screen.util.AppSettings;
+
+/**
+ * Foreground service that replaces the system keyguard with the app's lock view. It shows that
+ * view on screen off and after calls.
+ */
+public class LockService extends Service implements BatteryListener, SignalListener, WifiListener {
+  /**
+   * Written by CallStateListener and read by ScreenReceiver. It starts true so the first idle
+   * report does not show the lock view.
+   */
+  boolean callIdle = true;
+  private KeyguardManager keyguardManager;
+  KeyguardManager.KeyguardLock keyguardLock;
+  /**
+   * Set once the keyguard has been re-enabled. The next SCREEN_OFF then disables it again.
+   */
+  boolean keyguardSuspended = false;
+  private ScreenReceiver screenReceiver;
+  private TorchCallbackListener torchCallback;
+  private CameraManager cameraManager;
+
+  @Override
+  public final void onBatteryChanged(BatteryState batteryState) {
+  }
+
+  @Override
+  public IBinder onBind(Intent intent) {
+    return null;
+  }
+
+  @Override
+  public void onCreate() {
+    super.onCreate();
+    // Forces the controller singleton to exist before any listener can call it.
+    LockScreenController.getInstance();
+    keyguardManager = (KeyguardManager) getSystemService("keyguard");
+    if (keyguardManager != null) {
+      keyguardLock = keyguardManager.newKeyguardLock("my_lockscreen");
+      keyguardLock.disableKeyguard();
+    }
+    if (Build.VERSION.SDK_INT >= 23) {
+      torchCallback = new TorchCallbackListener(this);
+      cameraManager = (CameraManager) getSystemService("camera");
+      if (cameraManager != null) {
+        cameraManager.registerTorchCallback(torchCallback, null);
+      }
+    }
+    BatteryMonitor.getInstance().addListener(this);
+    SignalManager.getInstance().addListener(this);
+    WifiMonitor.getInstance().addListener(this);
+    if (Build.VERSION.SDK_INT >= 26) {
+      NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
+      if (notificationManager != null) {
+        // Silent, badge-free channel. The service needs it to satisfy startForeground after
+        // startForegroundService on API 26+.
+        NotificationChannel notificationChannel = new NotificationChannel("LOCK_SCREEN", "LOCK_SCREEN_NAME", NotificationManager.IMPORTANCE_DEFAULT);
+        notificationChannel.setLockscreenVisibility(-1);
+        notificationChannel.setSound(null, null);
+        notificationChannel.enableVibration(false);
+        notificationChannel.enableLights(false);
+        notificationChannel.setLightColor(0);
+        notificationChannel.setShowBadge(false);
+        notificationManager.createNotificationChannel(notificationChannel);
+        bu builder = new bu(AppContext.getInstance().getContext(), "LOCK_SCREEN");
+        builder.a(getString(R.string.lock_server_notification_title));
+        builder.b(getString(R.string.lock_server_notification_Text));
+        builder.d();
+        builder.c();
+        builder.a();
+        builder.b();
+        // The same id 1 is used for notify and startForeground, so a single notification is shown.
+        notificationManager.notify(1, builder.f());
+        startForeground(1, builder.f());
+      }
+    }
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    if (screenReceiver != null) {
+      unregisterReceiver(screenReceiver);
+      screenReceiver = null;
+    }
+    BatteryMonitor.getInstance().removeListener(this);
+    SignalManager.getInstance().removeListener(this);
+    WifiMonitor.getInstance().removeListener(this);
+    // Unregistered only when both objects exist, which is only on API 23+ with a camera service.
+    if (Build.VERSION.SDK_INT >= 23 && cameraManager != null && torchCallback != null) {
+      cameraManager.unregisterTorchCallback(torchCallback);
+      torchCallback = null;
+      cameraManager = null;
+    }
+    LockScreenController.getInstance().destroy();
+  }
+
+  @Override
+  public final void onSignalChanged(SignalState signalState) {
+  }
+
+  @Override
+  public final void onWifiChanged(WifiState wifiState) {
+  }
+
+  @Override
+  public int onStartCommand(Intent intent, int flags, int startId) {
+    // A new listener is registered on every start command.
+    CallStateListener callStateListener = new CallStateListener(this);
+    TelephonyManager tm = (TelephonyManager) getSystemService("phone");
+    if (tm != null) {
+      tm.listen(callStateListener, 32);
+    }
+    if (AppSettings.getInstance().isEnableLockScreen()) {
+      // The null check keeps repeated start commands from registering the receiver twice.
+      if (screenReceiver == null) {
+        screenReceiver = new ScreenReceiver(this);
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("android.intent.action.SCREEN_OFF");
+        intentFilter.addAction("android.intent.action.TIME_TICK");
+        intentFilter.addAction("android.intent.action.NEW_OUTGOING_CALL");
+        registerReceiver(screenReceiver, intentFilter);
+      }
+    } else {
+      // With the lock screen turned off, the service stops and hands control back to the system
+      // keyguard.
+      stopSelf();
+      if (keyguardLock == null) {
+        keyguardLock = keyguardManager.newKeyguardLock("my_lockscreen");
+      }
+      keyguardLock.reenableKeyguard();
+      this.keyguardSuspended = true;
+    }
+    // START_STICKY: the system may restart the service after killing it.
+    return 1;
+  }
+
+  /**
+   * Start failures are only printed. API 26+ needs the foreground variant.
+   */
+  public static void startLockService(Context context) {
+    try {
+      Intent intent = new Intent(context, LockService.class);
+      if (Build.VERSION.SDK_INT >= 26) {
+        context.startForegroundService(intent);
+      } else {
+        context.startService(intent);
+      }
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+}

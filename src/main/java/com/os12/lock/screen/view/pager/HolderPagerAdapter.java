@@ -1,0 +1,68 @@
+package com.os12.lock.screen.view.pager;
+
+import android.support.v4.view.t;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Each page's key object is its PageHolder, and the holder's view is what the container shows.
+ */
+public abstract class HolderPagerAdapter extends t {
+
+    /**
+     * Holders currently attached: added on create, removed on destroy by identity.
+     */
+    private final List items = new LinkedList();
+
+    // Creates and binds the holder for the given position and attaches its view to the container.
+    @Override
+    public final Object a(ViewGroup container, int position) {
+        PageHolder h = createHolder();
+        h.setPosition(position);
+        bindHolder(h);
+
+        container.addView(h.view);
+        items.add(h);
+        return h;
+    }
+
+    // Detaches the holder's view from the container.
+    @Override
+    public final void a(ViewGroup container, Object object) {
+        PageHolder h = (PageHolder) object;
+        container.removeView(h.view);
+        items.remove(h);
+    }
+
+    // Whether the view belongs to the given holder.
+    @Override
+    public final boolean a(View view, Object o) {
+        // Identity match, true only for the exact view instance added to the container.
+        return view == ((PageHolder) o).view;
+    }
+
+    // -1 keeps the page as it is, -2 makes the pager recreate it.
+    @Override
+    public final int b(Object o) {
+        int position = -2;
+        if (this.b() != 0) {
+            PageHolder h = (PageHolder) o;
+            // Short-circuit means isItemChanged runs only for positions below b(), so subclasses
+            // may index their data safely; out-of-range pages are recreated.
+            if (h.getPosition() < b() && !isItemChanged(h)) {
+                position = -1;
+            }
+        }
+
+        return position;
+    }
+
+    public abstract PageHolder createHolder();
+
+    public abstract void bindHolder(PageHolder pageHolder);
+
+    public abstract boolean isItemChanged(PageHolder pageHolder);
+}
