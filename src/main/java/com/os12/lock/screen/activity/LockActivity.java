@@ -9,7 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.b.a.l;
+import com.squareup.otto.Subscribe;
 import com.os12.lock.screen.base.BaseActivity;
 import com.os12.lock.screen.iphone12.R;
 import com.os12.lock.screen.module.event.FinishLockEvent;
@@ -40,7 +40,7 @@ public class LockActivity extends BaseActivity {
     /**
      * Reached while registered on MainThreadBus, from onCreate until onDestroy.
      */
-    @l
+    @Subscribe
     public void finishLock(FinishLockEvent event) {
         finish();
     }

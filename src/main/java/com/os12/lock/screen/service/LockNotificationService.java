@@ -10,7 +10,7 @@ import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 import android.text.TextUtils;
 
-import com.b.a.l;
+import com.squareup.otto.Subscribe;
 import com.lb.library.Debug;
 import com.lb.library.ListUtil;
 import com.os12.lock.screen.entity.AppInformation;
@@ -216,7 +216,7 @@ public class LockNotificationService extends NotificationListenerService {
         appInformation.sortNotifications();
     }
 
-    @l
+    @Subscribe
     public void initLockView(InitLockViewEvent initLockViewEvent) {
         if (this.connected) {
             try {
@@ -298,7 +298,7 @@ public class LockNotificationService extends NotificationListenerService {
         }
     }
 
-    @l
+    @Subscribe
     public void removeNotification(NotificationRecord notificationRecord) {
         AppInformation appInformation;
         switch (notificationRecord.getPriority()) {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import com.b.a.l;
+import com.squareup.otto.Subscribe;
 import com.lb.library.DensityUtils;
 import com.os12.lock.screen.adapter.CategorySkinAdapter;
 import com.os12.lock.screen.base.BaseFragment;
@@ -57,12 +57,12 @@ public final class CategorySkinFragment extends BaseFragment implements Runnable
         return true;
     }
 
-    @l
+    @Subscribe
     public final void onDataChange(DataChangeEvent event) {
         ThreadPools.getDownloadExecutor().execute(this);
     }
 
-    @l
+    @Subscribe
     public final void onSelectedChange(SelectedChangeEvent event) {
         // An event can arrive before initView has created the adapter.
         if (this.adapter != null) {

@@ -3,7 +3,7 @@ package com.os12.lock.screen.skin;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import com.b.a.l;
+import com.squareup.otto.Subscribe;
 import com.lb.library.DensityUtils;
 import com.os12.lock.screen.base.BaseFragment;
 import com.os12.lock.screen.iphone12.R;
@@ -38,12 +38,12 @@ public final class OnlineSkinFragment extends BaseFragment implements Runnable {
         return true;
     }
 
-    @l
+    @Subscribe
     public final void onDataChange(DataChangeEvent event) {
         ThreadPools.getDownloadExecutor().execute(this);
     }
 
-    @l
+    @Subscribe
     public final void onSelectedChange(SelectedChangeEvent event) {
         // Events can arrive after onAttach but before initView has created the adapter.
         if (this.adapter != null) {

@@ -38,6 +38,7 @@ import com.os12.lock.screen.util.AppSettings;
 import com.os12.lock.screen.util.ClockUtil;
 import com.os12.lock.screen.util.FlashlightUtil;
 import com.os12.lock.screen.view.recycler.NotificationDecoration;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 
@@ -292,8 +293,8 @@ public class SlideLayout extends LinearLayout implements View.OnClickListener, V
 	{
 		super.onAttachedToWindow();
 		// Paired with the b(this) call in onDetachedFromWindow.
-		MainThreadBus.getInstance().c(this);
-		MainThreadBus.getInstance().a(new SlideAttachEvent());
+		MainThreadBus.getInstance().register(this);
+		MainThreadBus.getInstance().post(new SlideAttachEvent());
 	}
 
 	public void onClick(View view)
@@ -302,13 +303,13 @@ public class SlideLayout extends LinearLayout implements View.OnClickListener, V
 		{
 			// setData(null) empties the list, and a NotificationRecord event is posted.
 			notificationAdapter.setData(null);
-			MainThreadBus.getInstance().a(new NotificationRecord());
+			MainThreadBus.getInstance().post(new NotificationRecord());
 		}
 	}
 
 	protected void onDetachedFromWindow()
 	{
-		MainThreadBus.getInstance().b(this);
+		MainThreadBus.getInstance().unregister(this);
 		detached = true;
 		super.onDetachedFromWindow();
 	}
@@ -425,7 +426,7 @@ public class SlideLayout extends LinearLayout implements View.OnClickListener, V
 					torchOn = false;
 				}
 				// Falls through to default, which only breaks.
-				MainThreadBus.getInstance().a(new CameraOpenEvent());
+				MainThreadBus.getInstance().post(new CameraOpenEvent());
 			}
 			default:
 				break;
@@ -495,19 +496,19 @@ public class SlideLayout extends LinearLayout implements View.OnClickListener, V
 		return true;
 	}
 
-	@com.b.a.l
+	@Subscribe
 	public void removeGroupView(KeyHolder groupRemove)
 	{
 		notificationAdapter.removeApp(groupRemove.getKey());
 	}
 
-	@com.b.a.l
+	@Subscribe
 	public void removeInsertUpdateView(PackageNotification pushInstall)
 	{
 		notificationAdapter.addOrUpdateNotification(pushInstall.getPackageName(), pushInstall.getInfo());
 	}
 
-	@com.b.a.l
+	@Subscribe
 	public void removeSingleView(NameCountHolder nameCommand)
 	{
 		notificationAdapter.removeNotificationById(nameCommand.getName(), nameCommand.getCount());
@@ -547,13 +548,13 @@ public class SlideLayout extends LinearLayout implements View.OnClickListener, V
 		}
 	}
 
-	@com.b.a.l
+	@Subscribe
 	public void updateTime(TimeUpdateEvent timeUpdateEvent)
 	{
 		refreshClock();
 	}
 
-	@com.b.a.l
+	@Subscribe
 	public void updateView(NotificationList notificationList)
 	{
 		ArrayList notifications = notificationList.getNotifications();

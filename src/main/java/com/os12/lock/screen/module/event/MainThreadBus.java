@@ -8,7 +8,7 @@ import com.lb.library.DebugLog;
 /**
  * Singleton whose handler is bound to the main looper, whichever thread creates it.
  */
-public class MainThreadBus extends com.b.a.b {
+public class MainThreadBus extends com.squareup.otto.Bus {
 
 	private static MainThreadBus instance;
 	private Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -32,12 +32,12 @@ public class MainThreadBus extends com.b.a.b {
 
 	// Events sent from other threads are re-sent on the main thread.
 	@Override
-	public final void a(Object event) {
+	public final void post(Object event) {
 		if (Looper.myLooper() != Looper.getMainLooper()) {
 			this.mainHandler.post(new MainThreadPoster(this, event));
 		}
 		else {
-			super.a(event);
+			super.post(event);
 		}
 	}
 
@@ -45,9 +45,9 @@ public class MainThreadBus extends com.b.a.b {
 	 * Exceptions from the superclass call are swallowed and printed only in debug builds.
 	 */
 	@Override
-	public final void b(Object event) {
+	public final void unregister(Object event) {
 		try {
-			super.b(event);
+			super.unregister(event);
 		} catch (Exception e) {
 			if (DebugLog.DEBUG) {
 				e.printStackTrace();

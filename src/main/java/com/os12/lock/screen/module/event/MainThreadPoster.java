@@ -17,6 +17,6 @@ final class MainThreadPoster implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		MainThreadBus.getInstance().a(this.event);
+		MainThreadBus.getInstance().post(this.event);
 	}
 }

@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.R;
 
-import com.b.a.l;
+import com.squareup.otto.Subscribe;
 import com.lb.library.AppContext;
 import com.lb.library.ScreenMetrics;
 import com.lb.library.permission.PermissionUtils;
@@ -481,7 +481,7 @@ public class LockScreenController implements BatteryListener, SignalListener, Wi
         performPendingAction();
     }
 
-    @l
+    @Subscribe
     public void finishLock(FinishLockEvent event) {
         hide();
     }
@@ -523,25 +523,25 @@ public class LockScreenController implements BatteryListener, SignalListener, Wi
     /**
      * Each request stores its action, then unlocks, going through the password page if one is set.
      */
-    @l
+    @Subscribe
     public void openCamera(OpenCameraEvent event) {
         pendingCamera = true;
         handleUnlock();
     }
 
-    @l
+    @Subscribe
     public void openNotification(AppInfoHolder e) {
         pendingNotification = e.getAppInfo();
         handleUnlock();
     }
 
-    @l
+    @Subscribe
     public void openNotificationSetting(LabelHolder event) {
         pendingSettingPackage = event.getLabel();
         handleUnlock();
     }
 
-    @l
+    @Subscribe
     public void randomSkin(RandomSkinEvent event) {
         updateWallpaper();
     }

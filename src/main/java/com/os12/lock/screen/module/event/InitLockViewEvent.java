@@ -3,5 +3,5 @@ package com.os12.lock.screen.module.event;
 /**
  * Fieldless marker; only its type tells it apart from others.
  */
-public final class EmptyEventJ {
+public final class InitLockViewEvent {
 }

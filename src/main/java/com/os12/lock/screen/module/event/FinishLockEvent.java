@@ -3,5 +3,5 @@ package com.os12.lock.screen.module.event;
 /**
  * Has no state, so any two instances are interchangeable.
  */
-public final class EmptyEventG {
+public final class FinishLockEvent {
 }
