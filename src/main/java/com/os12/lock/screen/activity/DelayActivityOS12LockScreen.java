@@ -56,11 +56,11 @@ public class DelayActivityOS12LockScreen extends BaseActivity {
         // system write fails.
         super.onBackPressed();
         if (selectedIndex > 1) {
-            AppSettings.getInstance().setScreenTimeout(1000 * 60 * delayTimes[selectedIndex]);
+            AppSettings.getInstance().setScreenDelay(1000 * 60 * delayTimes[selectedIndex]);
             setScreenOffTimeout(1000 * 60 * delayTimes[selectedIndex]);
         } else {
             setScreenOffTimeout(1000 * delayTimes[selectedIndex]);
-            AppSettings.getInstance().setScreenTimeout(1000 * delayTimes[selectedIndex]);
+            AppSettings.getInstance().setScreenDelay(1000 * delayTimes[selectedIndex]);
         }
     }
 
@@ -72,7 +72,7 @@ public class DelayActivityOS12LockScreen extends BaseActivity {
         toolbar = (CustomToolbarLayout) findViewById(R.id.custom_toolbar_layout);
         toolbar.setTitle(this,getResources().getString(R.string.main_screen_delay));
         AppSettings.getInstance();
-        currentTimeout = AppSettings.getScreenTimeout();
+        currentTimeout = AppSettings.getScreenDelay();
         delayTimes = getResources().getIntArray(R.array.delayTime);
 
         // Uses the same unit rule. With no match selectedIndex stays 0, and if several entries

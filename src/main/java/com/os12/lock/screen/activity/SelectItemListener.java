@@ -16,8 +16,8 @@ final class SelectItemListener  implements View.OnClickListener {
 
     @Override
     public final void onClick( View view) {
-        // The index must be stored before applySelection, which reads it.
+        // The index must be stored before updateCheckImages, which reads it.
         screen.selectedIndex = index;
-        DelayActivityOS12LockScreen.applySelection( screen);
+        DelayActivityOS12LockScreen.updateCheckImages( screen);
     }
 }

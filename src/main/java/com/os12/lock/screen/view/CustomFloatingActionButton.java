@@ -32,11 +32,11 @@ public class CustomFloatingActionButton extends FloatingActionButton implements 
 	}
 
 	@Override
-	final public void a()
+	final public void show()
 	{
-		// Removes any pending hideTask before the superclass a() runs, so a queued hide does not
+		// Removes any pending hideTask before the superclass show() runs, so a queued hide does not
 		// run afterwards.
 		removeCallbacks(hideTask);
-		super.a();
+		super.show();
 	}
 }

@@ -67,14 +67,14 @@ public class CustomToolbarLayout extends LinearLayout
 	public final void setupToolbar(BaseActivity activity, String title, int paramInt, View.OnClickListener listener)
 	{
 		setFullWidthParams(spacer);
-		toolbar.a(title);
-		activity.a(toolbar);
-		actionBar = activity.c();
+		toolbar.setTitle(title);
+		activity.setSupportActionBar(toolbar);
+		actionBar = activity.getSupportActionBar();
 		// A zero resource id leaves the navigation icon unset and ignores the listener.
 		if (paramInt != 0)
 		{
-			toolbar.d(paramInt);
-			toolbar.a(listener);
+			toolbar.setNavigationIcon(paramInt);
+			toolbar.setNavigationOnClickListener(listener);
 		}
 	}
 
@@ -84,6 +84,6 @@ public class CustomToolbarLayout extends LinearLayout
 		spacer = (Space) getChildAt(0);
 		toolbar = (Toolbar) getChildAt(1);
 		// Fails on the cast if the inflated layout does not keep a Toolbar at child 1.
-		toolbar.a(getContext(), R.style.M_Toolbar_Title);
+		toolbar.setTitleTextAppearance(getContext(), R.style.M_Toolbar_Title);
 	}
 }
