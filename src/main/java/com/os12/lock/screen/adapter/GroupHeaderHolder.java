@@ -1,6 +1,6 @@
 package com.os12.lock.screen.adapter;
 
-import android.support.v7.widget.es;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * Header row of an expanded app, an entry with no notifications. Its layout click collapses the
  * app again, and its clear button posts a record for the whole package.
  */
-final class GroupHeaderHolder extends es implements View.OnClickListener {
+final class GroupHeaderHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     final NotificationAdapter owner;
     TextView appName;
 
@@ -34,11 +34,11 @@ final class GroupHeaderHolder extends es implements View.OnClickListener {
             case R.id.expand_group_clear:
                 // Type 2 carries only the package name. The single row posts type 1 with its
                 // notification as well.
-                MainThreadBus.getInstance().post(new NotificationRecord(2, ((AppInformation) this.owner.items.get(e())).getPackageName()));
+                MainThreadBus.getInstance().post(new NotificationRecord(2, ((AppInformation) this.owner.items.get(getAdapterPosition())).getPackageName()));
                 break;
             case R.id.expand_layout:
                 // collapse the expanded entries of this app back into a single group
-                String packageName = ((AppInformation) this.owner.items.get(e())).getPackageName();
+                String packageName = ((AppInformation) this.owner.items.get(getAdapterPosition())).getPackageName();
                 try {
                     List arrayList = new ArrayList();
                     int i = -1;
@@ -68,7 +68,7 @@ final class GroupHeaderHolder extends es implements View.OnClickListener {
                         // Example: a header at 4 with entries at 5 to 7 becomes one entry at 4, so
                         // 3 rows from 5 are reported. Math.max keeps the count from going
                         // negative.
-                        this.owner.b(i + 1, Math.max(0, arrayList.size() - 1));
+                        this.owner.notifyItemRangeRemoved(i + 1, Math.max(0, arrayList.size() - 1));
                         return;
                     }
                     return;

@@ -1,6 +1,6 @@
 package com.os12.lock.screen.adapter;
 
-import android.support.v7.widget.es;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Row for an app with several notifications collapsed into one entry.
  */
-final class GroupViewHolder extends es implements View.OnClickListener {
+final class GroupViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     final NotificationAdapter owner;
     TextView appName;
     ImageView icon;
@@ -49,11 +49,11 @@ final class GroupViewHolder extends es implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.group_clear:
                 // Type 2 is posted with only the package name, for all of the app's notifications.
-                MainThreadBus.getInstance().post(new NotificationRecord(2, ((AppInformation) this.owner.items.get(e())).getPackageName()));
+                MainThreadBus.getInstance().post(new NotificationRecord(2, ((AppInformation) this.owner.items.get(getAdapterPosition())).getPackageName()));
                 break;
             case R.id.group_content:
                 // expand the group into one entry per notification below an empty header
-                String packageName = ((AppInformation) this.owner.items.get(e())).getPackageName();
+                String packageName = ((AppInformation) this.owner.items.get(getAdapterPosition())).getPackageName();
                 try {
                     int i = -1;
                     // Takes the first entry of the package, which is this group whenever the app
@@ -74,7 +74,7 @@ final class GroupViewHolder extends es implements View.OnClickListener {
                             appInformation2.setPackageName(appInformation.getPackageName());
                             appInformation2.setAppName(appInformation.getAppName());
                             // The group is replaced in place by an entry with no notifications,
-                            // which b(int) reports as a header (type 0).
+                            // which getItemViewType reports as a header (type 0).
                             this.owner.items.set(i, appInformation2);
                             Iterator it = notifications.iterator();
                             while (it.hasNext()) {
@@ -89,7 +89,7 @@ final class GroupViewHolder extends es implements View.OnClickListener {
                             // entries at 3, 4 and 5, in notification order.
                             this.owner.items.addAll(i + 1, arrayList);
                             // Passes the first added index and the number of added entries.
-                            this.owner.a(i + 1, arrayList.size());
+                            this.owner.notifyItemRangeInserted(i + 1, arrayList.size());
                             return;
                         }
                         return;
@@ -99,11 +99,11 @@ final class GroupViewHolder extends es implements View.OnClickListener {
                     return;
                 }
             case R.id.group_setting:
-                MainThreadBus.getInstance().post(new LabelHolder(((AppInformation) this.owner.items.get(e())).getPackageName()));
+                MainThreadBus.getInstance().post(new LabelHolder(((AppInformation) this.owner.items.get(getAdapterPosition())).getPackageName()));
                 break;
             case R.id.notification_open:
                 // Posts the whole group entry, not just its first notification.
-                MainThreadBus.getInstance().post(new AppInfoHolder((AppInformation) this.owner.items.get(e())));
+                MainThreadBus.getInstance().post(new AppInfoHolder((AppInformation) this.owner.items.get(getAdapterPosition())));
                 break;
         }
     }

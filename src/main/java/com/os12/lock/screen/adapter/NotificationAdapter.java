@@ -1,8 +1,7 @@
 package com.os12.lock.screen.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.dq;
-import android.support.v7.widget.es;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +24,7 @@ import java.util.List;
  * header (0), with several a collapsed group (1), and with exactly one a single entry (2). An
  * app's expanded single entries sit right after its header.
  */
-public final class NotificationAdapter extends dq {
+public final class NotificationAdapter extends RecyclerView.Adapter {
     private Context context;
     private View emptyView;
     List items;
@@ -37,7 +36,7 @@ public final class NotificationAdapter extends dq {
     }
 
     @Override
-    public final es a(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         if (viewType == 0) {
             return new GroupHeaderHolder(this, LayoutInflater.from(this.context).inflate(R.layout.item_notificationg_group_header, viewGroup, false));
         } else if (viewType == 1) {
@@ -48,12 +47,12 @@ public final class NotificationAdapter extends dq {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final void a(es holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         String string;
         TextView textView;
         if (holder instanceof GroupHeaderHolder) {
@@ -61,7 +60,7 @@ public final class NotificationAdapter extends dq {
             groupHeaderHolder.appName.setText(((AppInformation) this.items.get(i)).getAppName());
         } else if (holder instanceof GroupViewHolder) {
             GroupViewHolder groupViewHolder = (GroupViewHolder) holder;
-            AppInformation appInformation2 = (AppInformation) groupViewHolder.owner.items.get(groupViewHolder.e());
+            AppInformation appInformation2 = (AppInformation) groupViewHolder.owner.items.get(groupViewHolder.getAdapterPosition());
             // A group row always has at least two notifications, so index 0 exists. Only that
             // first one is shown.
             NotificationInfo notificationInfo = (NotificationInfo) appInformation2.getNotifications().get(0);
@@ -95,7 +94,7 @@ public final class NotificationAdapter extends dq {
             return;
         } else if (holder instanceof SingleViewHolder) {
             SingleViewHolder singleViewHolder = (SingleViewHolder) holder;
-            AppInformation appInformation3 = (AppInformation) singleViewHolder.owner.items.get(singleViewHolder.e());
+            AppInformation appInformation3 = (AppInformation) singleViewHolder.owner.items.get(singleViewHolder.getAdapterPosition());
             NotificationInfo notificationInfo = (NotificationInfo) appInformation3.getNotifications().get(0);
             singleViewHolder.icon.setImageDrawable(AppUtil.getAppIcon(singleViewHolder.owner.context, appInformation3.getPackageName()));
             singleViewHolder.appName.setText(appInformation3.getAppName());
@@ -124,7 +123,7 @@ public final class NotificationAdapter extends dq {
     }
 
     @Override
-    public final int b(int i) {
+    public final int getItemViewType(int i) {
         // Example: 0 notifications give type 0, 3 give type 1 and 1 gives type 2.
         int size = ((AppInformation) this.items.get(i)).getNotifications().size();
         return size == 0 ? 0 : size > 1 ? 1 : 2;
@@ -150,7 +149,7 @@ public final class NotificationAdapter extends dq {
             }
             if (i != -1 && !arrayList.isEmpty()) {
                 this.items.removeAll(arrayList);
-                b(i, arrayList.size());
+                notifyItemRangeRemoved(i, arrayList.size());
                 if (this.items.isEmpty()) {
                     // As in setData, the view is hidden (GONE) once no items remain.
                     this.emptyView.setVisibility(8);
@@ -194,7 +193,7 @@ public final class NotificationAdapter extends dq {
             if (appInformation != null) {
                 if (notificationInfo != null) {
                     appInformation.getNotifications().remove(notificationInfo);
-                    c(this.items.indexOf(appInformation));
+                    notifyItemChanged(this.items.indexOf(appInformation));
                 } else {
                     // The index is taken before removal, so it is the removed row's position.
                     int indexOf = this.items.indexOf(appInformation);
@@ -211,7 +210,7 @@ public final class NotificationAdapter extends dq {
                         this.items.remove(appInformation3);
                         // Expanded entries follow their header, so the header is the row just
                         // above. Two rows starting there are reported.
-                        b(indexOf - 1, 2);
+                        notifyItemRangeRemoved(indexOf - 1, 2);
                         if (this.items.isEmpty()) {
                             this.emptyView.setVisibility(8);
                             return;
@@ -219,7 +218,7 @@ public final class NotificationAdapter extends dq {
                         return;
                     }
                     // Otherwise only the removed row itself is reported.
-                    d(indexOf);
+                    notifyItemRemoved(indexOf);
                     if (this.items.isEmpty()) {
                         this.emptyView.setVisibility(8);
                     }
@@ -260,7 +259,7 @@ public final class NotificationAdapter extends dq {
                 } else {
                     appInformation2.getNotifications().add(notificationInfo);
                 }
-                c(indexOf);
+                notifyItemChanged(indexOf);
                 return;
             }
             AppInformation appInformation4 = new AppInformation();
@@ -269,7 +268,7 @@ public final class NotificationAdapter extends dq {
             appInformation4.getNotifications().add(notificationInfo);
             // New apps go to position 0, so the most recent app is listed first.
             this.items.add(0, appInformation4);
-            f();
+            notifyDataSetChanged();
             // The view is visible only while items exist, matching setData.
             this.emptyView.setVisibility(this.items.isEmpty() ? 8 : 0);
         } catch (Exception e) {
@@ -285,7 +284,7 @@ public final class NotificationAdapter extends dq {
         if (list != null) {
             this.items.addAll(list);
         }
-        e();
+        notifyDataSetChanged();
         this.emptyView.setVisibility(this.items.isEmpty() ? 8 : 0);
     }
 }

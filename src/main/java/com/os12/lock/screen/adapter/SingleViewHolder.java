@@ -1,6 +1,6 @@
 package com.os12.lock.screen.adapter;
 
-import android.support.v7.widget.es;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,7 +16,7 @@ import com.os12.lock.screen.module.event.NotificationRecord;
 /**
  * Row for an app entry with exactly one notification.
  */
-final class SingleViewHolder extends es implements View.OnClickListener {
+final class SingleViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     final NotificationAdapter owner;
     TextView appName;
     ImageView icon;
@@ -40,8 +40,8 @@ final class SingleViewHolder extends es implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int position = e();
-        // Clicks are ignored when the list is empty or e() gives a negative position.
+        int position = getAdapterPosition();
+        // Clicks are ignored when the list is empty or getAdapterPosition() gives a negative position.
         if (this.owner.items.size() > 0 && position >= 0) {
             switch (view.getId()) {
                 case R.id.notification_open:
