@@ -10,7 +10,7 @@ import android.content.IntentFilter;
 import android.hardware.camera2.CameraManager;
 import android.os.Build;
 import android.os.IBinder;
-import android.support.v4.app.bu;
+import android.support.v4.app.NotificationCompat;
 import android.telephony.TelephonyManager;
 
 import com.lb.library.AppContext;
@@ -89,16 +89,16 @@ public class LockService extends Service implements BatteryListener, SignalListe
         notificationChannel.setLightColor(0);
         notificationChannel.setShowBadge(false);
         notificationManager.createNotificationChannel(notificationChannel);
-        bu builder = new bu(AppContext.getInstance().getContext(), "LOCK_SCREEN");
-        builder.a(getString(R.string.lock_server_notification_title));
-        builder.b(getString(R.string.lock_server_notification_Text));
-        builder.d();
-        builder.c();
-        builder.a();
-        builder.b();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(AppContext.getInstance().getContext(), "LOCK_SCREEN");
+        builder.setContentTitle(getString(R.string.lock_server_notification_title));
+        builder.setContentText(getString(R.string.lock_server_notification_Text));
+        builder.setVisibility(NotificationCompat.VISIBILITY_SECRET);
+        builder.setPriority(NotificationCompat.PRIORITY_MIN);
+        builder.setSmallIcon(R.drawable.ic_launcher);
+        builder.setOngoing(true);
         // The same id 1 is used for notify and startForeground, so a single notification is shown.
-        notificationManager.notify(1, builder.f());
-        startForeground(1, builder.f());
+        notificationManager.notify(1, builder.build());
+        startForeground(1, builder.build());
       }
     }
   }
@@ -127,7 +127,7 @@ public class LockService extends Service implements BatteryListener, SignalListe
   }
 
   @Override
-  public final void onWifiChanged(WifiState wifiState) {
+  public final void onSignalChanged(WifiState wifiState) {
   }
 
   @Override

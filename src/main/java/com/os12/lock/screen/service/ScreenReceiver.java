@@ -6,8 +6,8 @@ import android.content.Intent;
 
 import com.os12.lock.screen.module.event.InitLockViewEvent;
 import com.os12.lock.screen.module.event.MainThreadBus;
-import com.os12.lock.screen.module.event.ScreenOffEvent;
-import com.os12.lock.screen.module.event.TimeTickEvent;
+import com.os12.lock.screen.module.event.RandomSkinEvent;
+import com.os12.lock.screen.module.event.TimeUpdateEvent;
 import com.os12.lock.screen.module.lock.LockScreenController;
 import com.os12.lock.screen.util.AppSettings;
 
@@ -36,13 +36,13 @@ final class ScreenReceiver extends BroadcastReceiver {
           LockScreenController.getInstance().show();
         }
       }
-      MainThreadBus.getInstance().post(new ScreenOffEvent());
+      MainThreadBus.getInstance().post(new RandomSkinEvent());
       // Makes LockNotificationService rebuild and post the notification list for the lock view.
       MainThreadBus.getInstance().post(new InitLockViewEvent());
       return;
     }
     if ("android.intent.action.TIME_TICK".equals(action)) {
-      MainThreadBus.getInstance().post(new TimeTickEvent());
+      MainThreadBus.getInstance().post(new TimeUpdateEvent());
     }
   }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
-import android.support.v4.app.by;
+import android.support.v4.app.NotificationManagerCompat;
 
 import com.lb.library.permission.PermissionRequestBuilder;
 import com.lb.library.permission.PermissionUtils;
@@ -63,8 +63,8 @@ public final class AppUtil {
      * @return True if the application has permission to access the notification, otherwise False
      */
     public static boolean isNotificationListenerEnabled(Context context) {
-        // True only when the collection from by.a holds this app's own package name.
-        return by.a(context).contains(context.getPackageName());
+        // True only when the enabled listener packages hold this app's own package name.
+        return NotificationManagerCompat.getEnabledListenerPackages(context).contains(context.getPackageName());
     }
 
     /**

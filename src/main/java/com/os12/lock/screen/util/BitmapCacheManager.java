@@ -18,7 +18,7 @@ public final class BitmapCacheManager {
     /**
      * Bitmap Cache
      */
-    private android.support.v4.e.i bitmapCache;
+    private android.support.v4.util.LruCache bitmapCache;
 
     private Executor executor;
 

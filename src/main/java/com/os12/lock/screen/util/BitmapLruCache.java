@@ -2,7 +2,7 @@ package com.os12.lock.screen.util;
 
 import android.graphics.Bitmap;
 
-final class BitmapLruCache extends android.support.v4.e.i {
+final class BitmapLruCache extends android.support.v4.util.LruCache {
 
     final BitmapCacheManager owner;
 
@@ -15,7 +15,7 @@ final class BitmapLruCache extends android.support.v4.e.i {
      * Size of a cached bitmap in kilobytes.
      */
     @Override
-    protected final int b(Object bitmap) {
+    protected final int sizeOf(Object key, Object bitmap) {
         // Integer division means a 1536-byte bitmap counts as 1, and one under 1024 bytes counts
         // as 0.
         return ((Bitmap) bitmap).getByteCount() / 1024;

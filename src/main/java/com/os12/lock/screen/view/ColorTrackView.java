@@ -10,6 +10,8 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
+import com.os12.lock.screen.iphone12.R;
+
 /**
  * Draws one line of text in two colours split at progress (0 to 1). The track colour grows from
  * the left when trackDirection is 0 and from the right otherwise.
@@ -37,7 +39,7 @@ public class ColorTrackView extends View
 
 		// Indexes 0 to 5 are direction, progress, text, track colour, text colour and size. The
 		// defaults are 10sp, black, red, progress 0 and direction 0.
-		TypedArray typedArray = context.obtainStyledAttributes(attrs, a.a.a.a.b.C);
+		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ColorTrackView);
 		// text must be set in the layout, because text.length() below needs it to be non-null.
 		text = typedArray.getString(2);
 		textSize = typedArray.getDimensionPixelSize(5, textSize);

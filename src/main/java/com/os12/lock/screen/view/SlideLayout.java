@@ -21,16 +21,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lb.library.j;
-import com.lb.library.x;
+import com.lb.library.DensityUtils;
+import com.lb.library.ToastUtils;
 import com.os12.lock.screen.adapter.NotificationAdapter;
 import com.os12.lock.screen.iphone12.R;
-import com.os12.lock.screen.module.event.CameraOpenEvent;
 import com.os12.lock.screen.module.event.KeyHolder;
 import com.os12.lock.screen.module.event.MainThreadBus;
 import com.os12.lock.screen.module.event.NotificationList;
 import com.os12.lock.screen.module.event.NotificationRecord;
 import com.os12.lock.screen.module.event.NameCountHolder;
+import com.os12.lock.screen.module.event.OpenCameraEvent;
 import com.os12.lock.screen.module.event.PackageNotification;
 import com.os12.lock.screen.module.event.SlideAttachEvent;
 import com.os12.lock.screen.module.event.TimeUpdateEvent;
@@ -115,9 +115,9 @@ public class SlideLayout extends LinearLayout implements View.OnClickListener, V
 		hintAnimation = new AnimationSet(true);
 		hintAnimation.setInterpolator(new DecelerateInterpolator(3));
 
-		// Over 4 s the hint rises by j.a(getContext(), 40.0F) while it fades in, then it fades out
+		// Over 4 s the hint rises by 40 dp while it fades in, then it fades out
 		// over 1 s starting at 4 s. The decelerate interpolator applies to all three.
-		TranslateAnimation move = new TranslateAnimation(0, 0, 0, -j.a(getContext(), 40.0F));
+		TranslateAnimation move = new TranslateAnimation(0, 0, 0, -DensityUtils.dpToPx(getContext(), 40.0F));
 		move.setDuration(4000);
 
 		AlphaAnimation in = new AlphaAnimation(0, 1);
@@ -139,13 +139,13 @@ public class SlideLayout extends LinearLayout implements View.OnClickListener, V
 		// 星期
 		weekText.setText(ClockUtil.getWeekday());
 		notificationAdapter = new NotificationAdapter(getContext(), titleLayout);
-		notificationList.a(new LinearLayoutManager(getContext(), LinearLayout.VERTICAL, false));
+		notificationList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayout.VERTICAL, false));
 
-		notificationList.b(new NotificationDecoration());
-		notificationList.a(notificationAdapter);
+		notificationList.addItemDecoration(new NotificationDecoration());
+		notificationList.setAdapter(notificationAdapter);
 		notificationList.setNestedScrollingEnabled(false);
 
-		j.a(getContext(), 80.0F);
+		DensityUtils.dpToPx(getContext(), 80.0F);
 		refreshClock();
 
 		boolean on;
@@ -292,7 +292,7 @@ public class SlideLayout extends LinearLayout implements View.OnClickListener, V
 	protected void onAttachedToWindow()
 	{
 		super.onAttachedToWindow();
-		// Paired with the b(this) call in onDetachedFromWindow.
+		// Paired with the unregister(this) call in onDetachedFromWindow.
 		MainThreadBus.getInstance().register(this);
 		MainThreadBus.getInstance().post(new SlideAttachEvent());
 	}
@@ -346,7 +346,7 @@ public class SlideLayout extends LinearLayout implements View.OnClickListener, V
 					try
 					{
 						// On API 23+ without flash hardware, the torch is not touched and only the
-						// tips_no_fight string goes to x.b.
+						// tips_no_fight string is shown as a toast.
 						if (!torchOn)
 						{
 							if (getContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH))
@@ -357,7 +357,7 @@ public class SlideLayout extends LinearLayout implements View.OnClickListener, V
 								torchOn = true;
 							} else
 							{
-								x.b(getContext(), getResources().getString(R.string.tips_no_fight));
+								ToastUtils.show(getContext(), getResources().getString(R.string.tips_no_fight));
 							}
 						} else
 						{
@@ -389,12 +389,12 @@ public class SlideLayout extends LinearLayout implements View.OnClickListener, V
 							} else
 							{
 								FlashlightUtil.turnOff();
-								x.b(getContext(), getContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH) ? getResources().getString(R.string.tips_no_permission)
+								ToastUtils.show(getContext(), getContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH) ? getResources().getString(R.string.tips_no_permission)
 										: getResources().getString(R.string.tips_no_fight));
 							}
 						} catch (Exception e)
 						{
-							x.b(getContext(), getResources().getString(R.string.tips_no_permission));
+							ToastUtils.show(getContext(), getResources().getString(R.string.tips_no_permission));
 							e.printStackTrace();
 						}
 
@@ -426,7 +426,7 @@ public class SlideLayout extends LinearLayout implements View.OnClickListener, V
 					torchOn = false;
 				}
 				// Falls through to default, which only breaks.
-				MainThreadBus.getInstance().post(new CameraOpenEvent());
+				MainThreadBus.getInstance().post(new OpenCameraEvent());
 			}
 			default:
 				break;

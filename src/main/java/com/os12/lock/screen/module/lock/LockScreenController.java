@@ -24,7 +24,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.R;
+import com.os12.lock.screen.iphone12.R;
 
 import com.squareup.otto.Subscribe;
 import com.lb.library.AppContext;
@@ -151,7 +151,7 @@ public class LockScreenController implements BatteryListener, SignalListener, Wi
         WifiMonitor.getInstance().addListener(this);
         initLayoutParams();
         if (AppSettings.getInstance().isSound()) {
-            player = MediaPlayer.create(context, R.style.AlertDialog_AppCompat);
+            player = MediaPlayer.create(context, R.raw.unlock);
             player.setOnCompletionListener(new LockCompletionListener(this));
         }
         context.registerReceiver(closeDialogReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
@@ -219,7 +219,7 @@ public class LockScreenController implements BatteryListener, SignalListener, Wi
         if (wallpaperView != null && blurView != null) {
             String wallpaper;
             if (AppSettings.getInstance().isRandomWallpaper()) {
-                wallpaper = SkinRepository.pickRandomSkin(context).url;
+                wallpaper = SkinRepository.pickRandomSkin(context).path;
             } else {
                 wallpaper = AppSettings.getInstance().getWallpaper();
             }
@@ -360,7 +360,7 @@ public class LockScreenController implements BatteryListener, SignalListener, Wi
     }
 
     @Override
-    public final void onSlide(float distance) {
+    public final void onContentAlphaChanged(float distance) {
         if (blurView != null) {
             // Expects distance from 0 to 1; for example, 0.25 leaves the blur at alpha 0.75.
             blurView.setAlpha(1.0f - distance);
@@ -516,7 +516,7 @@ public class LockScreenController implements BatteryListener, SignalListener, Wi
     }
 
     @Override
-    public final void onSlideUnlock() {
+    public final void onSlideOut() {
         handleUnlock();
     }
 
