@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.os12.lock.screen.iphone12.R;
 import com.os12.lock.screen.util.AppSettings;
 
@@ -51,6 +52,6 @@ final class ThemeAdapter extends RecyclerView.Adapter {
         holder.checkImage.setVisibility(this.selectedIndex == position ? 0 : 8);
         // Uses the same page test as getItemCount, so position is always below the array's length.
         int resId = this.fragment.page == 111 ? this.fragment.pinStyles[position] : this.fragment.patternStyles[position];
-        Glide.with(this.fragment.activity).load(resId).a(R.drawable.default_pic_v).j().into(holder.themeImage);
+        Glide.with(this.fragment.activity).load(resId).apply(new RequestOptions().placeholder(R.drawable.default_pic_v).dontAnimate()).into(holder.themeImage);
     }
 }

@@ -3,7 +3,7 @@ package com.os12.lock.screen.skin;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bl;
+import android.support.v7.widget.SimpleItemAnimator;
 
 import com.lb.library.DensityUtils;
 import com.os12.lock.screen.base.BaseFragment;
@@ -47,8 +47,8 @@ public final class ThemePageFragment extends BaseFragment {
         RecyclerView recyclerView = (RecyclerView) this.rootView.findViewById(R.id.recyclerView);
         // Three columns.
         recyclerView.setLayoutManager(new GridLayoutManager(this.activity, 3));
-        recyclerView.b(new SpacingDecoration(DensityUtils.dpToPx(this.activity, (float) 2)));
-        ((bl) recyclerView.j()).j();
+        recyclerView.addItemDecoration(new SpacingDecoration(DensityUtils.dpToPx(this.activity, (float) 2)));
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         recyclerView.setAdapter(new ThemeAdapter(this));
     }
 }

@@ -27,8 +27,8 @@ final class ThemeViewHolder extends RecyclerView.ViewHolder implements View.OnCl
     public final void onClick(View view) {
         // The old index is passed before selectedIndex changes and the new one after it is saved,
         // so both cells are handled.
-        this.adapter.c(this.adapter.selectedIndex);
-        this.adapter.selectedIndex = this.e();
+        this.adapter.notifyItemChanged(this.adapter.selectedIndex);
+        this.adapter.selectedIndex = this.getAdapterPosition();
         // Only page 222 saves a pattern style. Every other page value, including 111, saves a pin
         // style.
         if (this.adapter.fragment.page == 222) {
@@ -36,6 +36,6 @@ final class ThemeViewHolder extends RecyclerView.ViewHolder implements View.OnCl
         } else {
             AppSettings.getInstance().setPinStyle(this.adapter.selectedIndex);
         }
-        this.adapter.c(this.adapter.selectedIndex);
+        this.adapter.notifyItemChanged(this.adapter.selectedIndex);
     }
 }

@@ -7,7 +7,7 @@ import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
 import android.support.v7.content.res.AppCompatResources;
 
-import com.lb.library.DisplayUtil;
+import com.lb.library.DensityUtils;
 import com.os12.lock.screen.iphone12.R;
 
 /**
@@ -37,6 +37,6 @@ public final class CirclePatternStyle extends PatternStyle {
 
 	@Override
 	protected final int getLineWidth(Context context) {
-		return DisplayUtil.dpToPx(context, 6.0F);
+		return DensityUtils.dpToPx(context, 6.0F);
 	}
 }

@@ -7,7 +7,7 @@ import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
 import android.support.v7.content.res.AppCompatResources;
 
-import com.lb.library.DisplayUtil;
+import com.lb.library.DensityUtils;
 import com.os12.lock.screen.iphone12.R;
 
 /**
@@ -37,7 +37,7 @@ public final class DotPatternStyle extends PatternStyle {
 
 	@Override
 	protected final int getLineWidth(Context context) {
-		return DisplayUtil.dpToPx(context, 4.0F);
+		return DensityUtils.dpToPx(context, 4.0F);
 	}
 
 	@Override
@@ -47,6 +47,6 @@ public final class DotPatternStyle extends PatternStyle {
 
 	@Override
 	protected final int getDotSize(Context context) {
-		return DisplayUtil.dpToPx(context, 10.0F);
+		return DensityUtils.dpToPx(context, 10.0F);
 	}
 }

@@ -7,7 +7,7 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.Drawable;
 import android.support.v7.content.res.AppCompatResources;
 
-import com.lb.library.DisplayUtil;
+import com.lb.library.DensityUtils;
 import com.os12.lock.screen.iphone12.R;
 
 /**
@@ -34,7 +34,7 @@ public class PatternStyle {
 	}
 
 	protected int getLineWidth(Context context) {
-		return DisplayUtil.dpToPx(context, 10.0F);
+		return DensityUtils.dpToPx(context, 10.0F);
 	}
 
 	/**
@@ -45,6 +45,6 @@ public class PatternStyle {
 	}
 
 	protected int getDotSize(Context context) {
-		return DisplayUtil.dpToPx(context, 12.0F);
+		return DensityUtils.dpToPx(context, 12.0F);
 	}
 }
