@@ -7,16 +7,16 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 
+import com.prisario.appwall.AppWall;
 import com.prisario.appwall.AppWallCountView;
-import com.prisario.appwall.d.k;
-import com.prisario.appwall.g;
+import com.prisario.appwall.AppWallListener;
 import com.os12.lock.screen.iphone12.R;
 
 /**
  * Any tap on the view is handled, and the scale animation replays each time the view becomes
  * visible again.
  */
-public class AppWallView extends RelativeLayout implements View.OnClickListener, k
+public class AppWallView extends RelativeLayout implements View.OnClickListener, AppWallListener
 {
 	private final AppWallCountView countView;
 	private final Animation animation;
@@ -32,27 +32,27 @@ public class AppWallView extends RelativeLayout implements View.OnClickListener,
 	}
 
 	@Override
-	public final void a()
+	public final void onGiftCountChanged()
 	{
 
-		// Shows the value of g.j().b() as text in the count view.
-		countView.a(String.valueOf(g.j().b()));
+		// Shows the gift count as text in the count view.
+		countView.setCount(String.valueOf(AppWall.getInstance().getGiftCount()));
 
 	}
 
 	@Override
 	protected void onAttachedToWindow()
 	{
-		// Fills the count before registering with g.j(), so the label is set even before any
+		// Fills the count before registering with AppWall, so the label is set even before any
 		// callback arrives.
-		a();
-		g.j().a(this);
+		onGiftCountChanged();
+		AppWall.getInstance().addListener(this);
 		super.onAttachedToWindow();
 	}
 
 	public void onClick(View v)
 	{
-		g.j().a(getContext());
+		AppWall.getInstance().showAppWall(getContext());
 	}
 
 	@Override
