@@ -20,7 +20,7 @@ import com.os12.lock.screen.adapter.TabPagerAdapter;
 import com.os12.lock.screen.base.BaseActivity;
 import com.os12.lock.screen.iphone12.R;
 import com.os12.lock.screen.module.event.MainThreadBus;
-import com.os12.lock.screen.module.event.WallpaperChangedEvent;
+import com.os12.lock.screen.module.event.SelectedChangeEvent;
 import com.os12.lock.screen.module.skin.SkinDownloader;
 import com.os12.lock.screen.module.skin.SkinUrl;
 import com.os12.lock.screen.module.skin.ThreadPools;
@@ -142,16 +142,16 @@ public class ActivitySkinOS12LockScreen extends BaseActivity implements View.OnC
 
         fragmentList.add(new OnlineSkinFragment());
 
-        tabLayout.c(1);
-        tabLayout.b(0);
-        tabLayout.a(viewPager);
+        tabLayout.setTabGravity(TabLayout.GRAVITY_CENTER);
+        tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
+        tabLayout.setupWithViewPager(viewPager);
 
-        viewPager.a(new TabPagerAdapter(b(), fragmentList, titleList));
+        viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragmentList, titleList));
 
         previewLayout = findViewById(R.id.skin_preview_layout);
         previewPager = (ViewPagerFixed) findViewById(R.id.preview_viewpager);
         previewAdapter = new SkinPreviewAdapter(this);
-        previewPager.a(previewAdapter);
+        previewPager.setAdapter(previewAdapter);
         monthText = (TextView) findViewById(R.id.lock_month);
         weekText = (TextView) findViewById(R.id.lock_week);
         findViewById(R.id.preview_close).setOnClickListener(this);
@@ -197,7 +197,7 @@ public class ActivitySkinOS12LockScreen extends BaseActivity implements View.OnC
     public final void showPreview(List<SkinUrl> skins, int startIndex) {
         previewPager.setVisibility(View.GONE);
         previewAdapter.setSkins(skins);
-        previewPager.a(startIndex, false);
+        previewPager.setCurrentItem(startIndex, false);
         previewPager.post(new ShowViewTask(this));
         previewLayout.setVisibility(View.VISIBLE);
         weekText.setText(ClockUtil.getWeekday());
@@ -285,11 +285,11 @@ public class ActivitySkinOS12LockScreen extends BaseActivity implements View.OnC
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.preview_select: {
-                SkinUrl skinUrl = (SkinUrl) previewAdapter.getSkins().get(previewPager.b());
+                SkinUrl skinUrl = (SkinUrl) previewAdapter.getSkins().get(previewPager.getCurrentItem());
                 // The path is saved before the event is posted, so receivers that read the setting
                 // see the new skin.
-                AppSettings.getInstance().setSkinPath(skinUrl.path);
-                MainThreadBus.getInstance().post(new WallpaperChangedEvent());
+                AppSettings.getInstance().setWallpaper(skinUrl.path);
+                MainThreadBus.getInstance().post(new SelectedChangeEvent());
                 // The preview is still visible, so this closes it rather than leaving the
                 // activity.
                 onBackPressed();

@@ -39,8 +39,8 @@ public class ActivityStyleOS12LockScreen extends BaseActivity {
         // This is the smallest screen side in dp. A 1080x1920 display at density 3.0 gives 360, so
         // 0 is passed, and only widths above 520 pass 1.
         int smallest = (int) (Math.min(metrics.widthPixels, metrics.heightPixels) / metrics.density);
-        tabLayout.setTabMode(smallest > 520 ? 1 : 0);
-        tabLayout.setTabGravity(1);
+        tabLayout.setTabGravity(smallest > 520 ? 1 : 0);
+        tabLayout.setTabMode(1);
         tabLayout.setupWithViewPager(viewPager);
         viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragmentList, titleList));
         AdHelper.showFeaturesInterstitial(this);

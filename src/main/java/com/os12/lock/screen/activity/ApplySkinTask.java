@@ -3,7 +3,7 @@ package com.os12.lock.screen.activity;
 import com.lb.library.FileUtil;
 import com.lb.library.StringUtils;
 import com.os12.lock.screen.module.event.MainThreadBus;
-import com.os12.lock.screen.module.event.SkinChangedEvent;
+import com.os12.lock.screen.module.event.DataChangeEvent;
 import com.os12.lock.screen.module.skin.SkinDownloader;
 import com.os12.lock.screen.module.skin.SkinRepository;
 import com.os12.lock.screen.module.skin.SkinUrl;
@@ -45,6 +45,6 @@ final class ApplySkinTask implements Runnable {
         // read the new wallpaper.
         SkinRepository.addSkin( screen.getApplicationContext(), url);
         AppSettings.getInstance().setWallpaper( url.path);
-        MainThreadBus.getInstance().post( new SkinChangedEvent());
+        MainThreadBus.getInstance().post( new DataChangeEvent());
     }
 }

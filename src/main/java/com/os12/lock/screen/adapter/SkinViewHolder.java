@@ -23,13 +23,13 @@ import com.os12.lock.screen.util.AppUtil;
  */
 final class SkinViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, DownloadListener {
 
-    final SkinAdapter adapter;
+    final CategorySkinAdapter adapter;
     ImageView themeImage;
     ImageView checkImage;
     DownloadProgressView progressView;
     SkinUrl skinUrl;
 
-    SkinViewHolder(SkinAdapter adapter, View itemView) {
+    SkinViewHolder(CategorySkinAdapter adapter, View itemView) {
         super(itemView);
 
         this.adapter = adapter;
@@ -54,7 +54,7 @@ final class SkinViewHolder extends RecyclerView.ViewHolder implements View.OnCli
     @Override
     public final void onDownloadStart(String downloadUrl) {
         // A recycled holder may now show another skin, so callbacks for any other URL are ignored.
-        if (progressView != null && skinUrl != null && downloadUrl.equals(skinUrl.url)) {
+        if (progressView != null && skinUrl != null && downloadUrl.equals(skinUrl.downloadUrl)) {
             progressView.setStatus(2);
             progressView.setProgress(0);
         }
@@ -62,7 +62,7 @@ final class SkinViewHolder extends RecyclerView.ViewHolder implements View.OnCli
 
     @Override
     public final void onDownloadProgress(String downloadUrl, long downloadSize, long fileSize) {
-        if (progressView != null && skinUrl != null && downloadUrl.equals(skinUrl.url)) {
+        if (progressView != null && skinUrl != null && downloadUrl.equals(skinUrl.downloadUrl)) {
             progressView.setStatus(2);
             progressView.setProgress((float) downloadSize / (float) fileSize);
         }
@@ -75,7 +75,7 @@ final class SkinViewHolder extends RecyclerView.ViewHolder implements View.OnCli
         boolean destroyed = activity == null || activity.isFinishing()
                 || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed());
         if (!destroyed) {
-            if (skinUrl != null && downloadUrl.equals(skinUrl.url)) {
+            if (skinUrl != null && downloadUrl.equals(skinUrl.downloadUrl)) {
                 if (success) {
                     // status 3 marks a finished download
                     progressView.setStatus(3);
@@ -99,7 +99,7 @@ final class SkinViewHolder extends RecyclerView.ViewHolder implements View.OnCli
                     progressView.setStatus(1);
                     // skinUrl must already be bound here, and this holder stays the listener for
                     // the whole download.
-                    SkinDownloader.startDownload(skinUrl.url, skinUrl.path, this);
+                    SkinDownloader.startDownload(skinUrl.downloadUrl, skinUrl.path, this);
                 }
             }
             return;

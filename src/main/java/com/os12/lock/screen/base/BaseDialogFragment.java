@@ -48,9 +48,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a();
-        e();
-        a(true);
+        setCancelable(true);
     }
 
     @Override

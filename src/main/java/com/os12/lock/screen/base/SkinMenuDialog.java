@@ -33,7 +33,7 @@ public final class SkinMenuDialog extends FullScreenDialogFragment implements Vi
             cachedInstance = new SkinMenuDialog();
             Bundle args = new Bundle();
             args.putInt("type", skinUrl.type);
-            args.putString("url", skinUrl.url);
+            args.putString("url", skinUrl.path);
             cachedInstance.setArguments(args);
         }
         return cachedInstance;
@@ -46,7 +46,7 @@ public final class SkinMenuDialog extends FullScreenDialogFragment implements Vi
             // Read from the arguments so the skin is restored after re-creation. type falls back
             // to 10 if missing.
             this.skinUrl.type = getArguments().getInt("type", 10);
-            this.skinUrl.url = getArguments().getString("url");
+            this.skinUrl.path = getArguments().getString("url");
         }
         contentView = inflater.inflate(R.layout.dialog_skin_menu, null);
         contentView.findViewById(R.id.skin_select).setOnClickListener(this);
@@ -62,19 +62,19 @@ public final class SkinMenuDialog extends FullScreenDialogFragment implements Vi
     @Override
     public final void onClick(View view) {
         if (view.getId() == R.id.skin_select) {
-            AppSettings.getInstance().setWallpaper(this.skinUrl.url);
+            AppSettings.getInstance().setWallpaper(this.skinUrl.path);
             MainThreadBus.getInstance().post(new SelectedChangeEvent());
         } else if (view.getId() == R.id.skin_delete) {
             AppSettings.getInstance();
             // The wallpaper is reset before the skin is removed, so the setting never points at a
             // deleted skin.
-            if (AppSettings.getWallpaper().equals(this.skinUrl.url)) {
+            if (AppSettings.getWallpaper().equals(this.skinUrl.path)) {
                 AppSettings.getInstance().resetWallpaper();
             }
             SkinRepository.removeSkin(this.activity, this.skinUrl);
             MainThreadBus.getInstance().post(new DataChangeEvent());
         }
-        b();
+        dismiss();
         // Cleared so the next newInstance call builds a dialog for the newly chosen skin.
         cachedInstance = null;
     }

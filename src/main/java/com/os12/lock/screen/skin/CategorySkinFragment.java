@@ -43,7 +43,7 @@ public final class CategorySkinFragment extends BaseFragment implements Runnable
         }
         RecyclerView recyclerView = (RecyclerView) this.rootView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this.activity, 3));
-        recyclerView.b(new SpacingDecoration(DensityUtils.dpToPx(this.activity, (float) 2)));
+        recyclerView.addItemDecoration(new SpacingDecoration(DensityUtils.dpToPx(this.activity, (float) 2)));
         // CategorySkinAdapter takes the activity, not this fragment.
         this.adapter = new CategorySkinAdapter(this.activity);
         recyclerView.setAdapter(this.adapter);
@@ -66,7 +66,7 @@ public final class CategorySkinFragment extends BaseFragment implements Runnable
     public final void onSelectedChange(SelectedChangeEvent event) {
         // An event can arrive before initView has created the adapter.
         if (this.adapter != null) {
-            this.adapter.refreshSelection();
+            this.adapter.updateSelectedSkin();
         }
     }
 

@@ -54,8 +54,8 @@ final class SkinAdapter extends RecyclerView.Adapter {
             holder.skin = (SkinUrl) this.skins.get(position);
             // selectedPath is always set before a row exists, because setSkins calls
             // refreshSelection right after filling the list.
-            holder.checkImage.setVisibility(this.selectedPath.equals(holder.skin.url) ? View.VISIBLE : View.GONE);
-            AmbilightLoader.loadImage(AppContext.getInstance().getContext(), holder.skin.url, holder.themeImage);
+            holder.checkImage.setVisibility(this.selectedPath.equals(holder.skin.path) ? View.VISIBLE : View.GONE);
+            AmbilightLoader.loadImage(AppContext.getInstance().getContext(), holder.skin.path, holder.themeImage);
         }
     }
 
@@ -82,6 +82,6 @@ final class SkinAdapter extends RecyclerView.Adapter {
     final void refreshSelection() {
         AppSettings.getInstance();
         this.selectedPath = AppSettings.getWallpaper();
-        e();
+        notifyDataSetChanged();
     }
 }

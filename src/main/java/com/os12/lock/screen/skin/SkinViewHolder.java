@@ -42,7 +42,7 @@ final class SkinViewHolder extends RecyclerView.ViewHolder implements View.OnCli
             }
         }
         {
-            activitySkinOS12LockScreen.showPreview(skins, e());
+            activitySkinOS12LockScreen.showPreview(skins, getAdapterPosition());
         }
     }
 
@@ -51,7 +51,7 @@ final class SkinViewHolder extends RecyclerView.ViewHolder implements View.OnCli
         // Only pictures open the menu. Returning true consumes the long press, so no click follows
         // it. The header returns false.
         if (this.skin.type == 1) {
-            SkinMenuDialog.newInstance(this.skin).a(this.adapter.owner.activity.b(), null);
+            SkinMenuDialog.newInstance(this.skin).show(this.adapter.owner.activity.getSupportFragmentManager(), null);
             return true;
         }
         return false;

@@ -6,10 +6,13 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f.e;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.os12.lock.screen.iphone12.R;
 
-final class AmbilightTarget implements e {
+final class AmbilightTarget implements RequestListener {
 
 	/**
 	 * Width of the target view; it sets the fallback's sample size.
@@ -26,14 +29,14 @@ final class AmbilightTarget implements e {
 	}
 
 	@Override
-	public final boolean a(Object drawable) {
+	public final boolean onResourceReady(Object drawable, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
 		this.imageView.setImageDrawable((Drawable) drawable);
 		return true;
 	}
 
 	// On failure the bundled default picture is blurred and shown instead.
 	@Override
-	public final boolean a() {
+	public final boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = false;
 		// With size 1080 this is 720 / 216 = 3 in integer division, so the image decodes at one

@@ -4,7 +4,8 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.renderscript.RSRuntimeException;
 
-import com.bumptech.glide.load.d.a.g;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.lb.library.AppContext;
 
 import java.security.MessageDigest;
@@ -13,7 +14,7 @@ import java.security.MessageDigest;
  * Shared instance with a fixed radius of 20. The digest includes the radius, so a different radius
  * yields a different key.
  */
-public final class BlurTransformation extends g {
+public final class BlurTransformation extends CenterCrop {
 	public static final BlurTransformation instance = new BlurTransformation();
 	private int radius = 20;
 
@@ -245,14 +246,14 @@ public final class BlurTransformation extends g {
 	}
 
 	@Override
-	protected final Bitmap a(com.bumptech.glide.load.b.a.g pool, Bitmap toTransform, int outWidth, int outHeight) {
-		toTransform = super.a(pool, toTransform, outWidth, outHeight);
+	protected final Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+		toTransform = super.transform(pool, toTransform, outWidth, outHeight);
 		// A radius of zero or less returns the superclass result unblurred.
 		return this.radius <= 0 ? toTransform : blur(toTransform, this.radius);
 	}
 
 	@Override
-	public final void a(MessageDigest digest) {
+	public final void updateDiskCacheKey(MessageDigest digest) {
 		digest.update(("BlurTransformation.com.example" + this.radius).getBytes());
 	}
 }

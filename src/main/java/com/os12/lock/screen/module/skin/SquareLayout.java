@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import app.lock.res.attrs.Styleables;
+import com.os12.lock.screen.iphone12.R;
 
 /**
  * RelativeLayout whose height is its width times aspectRatio, which defaults to 1 (square).
@@ -19,8 +19,8 @@ public class SquareLayout extends RelativeLayout {
 
     public SquareLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray ta = context.obtainStyledAttributes(attrs, Styleables.squareLayout);
-        // Index 2 of Styleables.squareLayout holds the ratio; without the attribute it stays 1.
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SquareLayout);
+        // Index 2 of R.styleable.SquareLayout holds the ratio; without the attribute it stays 1.
         aspectRatio = ta.getFloat(2, 1f);
         ta.recycle();
     }

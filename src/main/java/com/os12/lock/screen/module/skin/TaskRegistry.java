@@ -11,13 +11,13 @@ class TaskRegistry {
     private final List tasks = new LinkedList();
 
     /**
-     * Returns the first task with this URL, or null; url must not be null.
+     * Returns the first task with this URL, or null; a null url (a bundled skin) finds none.
      */
     final DownloadTask findTask(String url) {
         synchronized (tasks) {
             for (final Iterator it = tasks.iterator(); it.hasNext(); ) {
                 DownloadTask task = (DownloadTask) it.next();
-                if (url.equals(task.getUrl())) {
+                if (task.getUrl().equals(url)) {
                     return task;
                 }
             }

@@ -1,6 +1,6 @@
 package com.os12.lock.screen.view.pager;
 
-import android.support.v4.view.t;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Each page's key object is its PageHolder, and the holder's view is what the container shows.
  */
-public abstract class HolderPagerAdapter extends t {
+public abstract class HolderPagerAdapter extends PagerAdapter {
 
     /**
      * Holders currently attached: added on create, removed on destroy by identity.
@@ -19,7 +19,7 @@ public abstract class HolderPagerAdapter extends t {
 
     // Creates and binds the holder for the given position and attaches its view to the container.
     @Override
-    public final Object a(ViewGroup container, int position) {
+    public final Object instantiateItem(ViewGroup container, int position) {
         PageHolder h = createHolder();
         h.setPosition(position);
         bindHolder(h);
@@ -31,7 +31,7 @@ public abstract class HolderPagerAdapter extends t {
 
     // Detaches the holder's view from the container.
     @Override
-    public final void a(ViewGroup container, Object object) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         PageHolder h = (PageHolder) object;
         container.removeView(h.view);
         items.remove(h);
@@ -39,20 +39,20 @@ public abstract class HolderPagerAdapter extends t {
 
     // Whether the view belongs to the given holder.
     @Override
-    public final boolean a(View view, Object o) {
+    public final boolean isViewFromObject(View view, Object o) {
         // Identity match, true only for the exact view instance added to the container.
         return view == ((PageHolder) o).view;
     }
 
     // -1 keeps the page as it is, -2 makes the pager recreate it.
     @Override
-    public final int b(Object o) {
+    public final int getItemPosition(Object o) {
         int position = -2;
-        if (this.b() != 0) {
+        if (this.getCount() != 0) {
             PageHolder h = (PageHolder) o;
-            // Short-circuit means isItemChanged runs only for positions below b(), so subclasses
+            // Short-circuit means isItemChanged runs only for positions below getCount(), so subclasses
             // may index their data safely; out-of-range pages are recreated.
-            if (h.getPosition() < b() && !isItemChanged(h)) {
+            if (h.getPosition() < getCount() && !isItemChanged(h)) {
                 position = -1;
             }
         }

@@ -28,7 +28,8 @@ public final class SkinPreviewAdapter extends HolderPagerAdapter {
         SkinPreviewHolder holder = (SkinPreviewHolder) pageHolder;
         // Position must be below the skin count, or get throws.
         SkinUrl skin = (SkinUrl) skins.get(holder.getPosition());
-        AmbilightLoader.loadImage(activity, skin.previewUrl, holder.previewImage);
+        holder.skinUrl = skin;
+        AmbilightLoader.loadImage(activity, skin.path, holder.previewImage);
     }
 
     public final void setSkins(List skins) {
@@ -36,7 +37,7 @@ public final class SkinPreviewAdapter extends HolderPagerAdapter {
         this.skins.clear();
         this.skins.addAll(skins);
         // notifies the pager that the data set changed
-        c();
+        notifyDataSetChanged();
     }
 
     public final List getSkins() {
@@ -53,7 +54,7 @@ public final class SkinPreviewAdapter extends HolderPagerAdapter {
 
     // Number of pages.
     @Override
-    public final int b() {
+    public final int getCount() {
         return skins.size();
     }
 }

@@ -1,7 +1,6 @@
 package com.os12.lock.screen.adapter;
 
-import android.support.v7.widget.dq;
-import android.support.v7.widget.es;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.lb.library.permission.PermissionUtils;
@@ -19,27 +18,27 @@ import java.util.List;
 /**
  * Lists skins and marks the one whose path equals the saved wallpaper setting.
  */
-public final class SkinAdapter extends dq {
+public final class CategorySkinAdapter extends RecyclerView.Adapter {
     private String selectedSkinId;
     List skins = new ArrayList();
     BaseActivity activity;
 
-    public SkinAdapter(BaseActivity baseActivity) {
+    public CategorySkinAdapter(BaseActivity baseActivity) {
         this.activity = baseActivity;
     }
 
     @Override
-    public final es a(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new SkinViewHolder(this, this.activity.getLayoutInflater().inflate(R.layout.item_skin, viewGroup, false));
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.skins.size();
     }
 
     @Override
-    public final void a(es holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         SkinViewHolder skinViewHolder = (SkinViewHolder) holder;
         skinViewHolder.skinUrl = (SkinUrl) this.skins.get(i);
         // selectedSkinId is set by updateSelectedSkin, which setSkins calls before rows of a new
@@ -51,11 +50,11 @@ public final class SkinAdapter extends dq {
         if (skinViewHolder.skinUrl.type == 2) {
             state = SkinDownloader.getSkinState(skinViewHolder.skinUrl);
             // a downloaded skin shows its own image only when storage may be read
-            AmbilightLoader.loadImage(this.activity, state == 3 && PermissionUtils.hasPermissions(this.activity, ActivitySkinOS12LockScreen.storagePermissions) ? skinViewHolder.skinUrl.path : skinViewHolder.skinUrl.previewUrl, skinViewHolder.themeImage);
-            skinViewHolder.progressView.setState(state);
+            AmbilightLoader.loadImage(this.activity, state == 3 && PermissionUtils.hasPermissions(this.activity, ActivitySkinOS12LockScreen.storagePermissions) ? skinViewHolder.skinUrl.path : skinViewHolder.skinUrl.thumbUrl, skinViewHolder.themeImage);
+            skinViewHolder.progressView.setStatus(state);
         } else {
             AmbilightLoader.loadImage(this.activity, skinViewHolder.skinUrl.path, skinViewHolder.themeImage);
-            skinViewHolder.progressView.setState(3);
+            skinViewHolder.progressView.setStatus(3);
         }
         // Each bound holder is registered under its skin's download URL.
         SkinDownloader.addListener(skinViewHolder.skinUrl.downloadUrl, skinViewHolder);
@@ -72,6 +71,6 @@ public final class SkinAdapter extends dq {
     public final void updateSelectedSkin() {
         AppSettings.getInstance();
         this.selectedSkinId = AppSettings.getWallpaper();
-        e();
+        notifyDataSetChanged();
     }
 }
