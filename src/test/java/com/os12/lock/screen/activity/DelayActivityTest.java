@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.os12.lock.screen.Statics;
 import com.os12.lock.screen.iphone12.R;
 import com.os12.lock.screen.util.AppSettings;
 
@@ -18,17 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class DelayActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // AppSettings keeps its preferences in a static; each test starts from this test's app.
-        Field instance = AppSettings.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        Statics.clear(AppSettings.class);
     }
 
     private static ViewGroup row(DelayActivityOS12LockScreen screen, int index) {

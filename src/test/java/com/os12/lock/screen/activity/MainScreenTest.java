@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.os12.lock.screen.Statics;
 import com.os12.lock.screen.iphone12.R;
 import com.os12.lock.screen.service.LockService;
 import com.os12.lock.screen.util.AppSettings;
@@ -24,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,10 +34,7 @@ public class MainScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        // AppSettings keeps its preferences in a static; each test starts from this test's app.
-        Field instance = AppSettings.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        Statics.clear(AppSettings.class);
         app = RuntimeEnvironment.getApplication();
         main = Robolectric.buildActivity(MainOS12LockScreenActivity.class).setup().get();
     }

@@ -20,6 +20,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.os12.lock.screen.Statics;
 import com.os12.lock.screen.iphone12.R;
 import com.os12.lock.screen.module.event.MainThreadBus;
 import com.os12.lock.screen.module.lock.LockScreenController;
@@ -56,12 +57,7 @@ public class LockNotificationTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // The app's singletons outlive one test's Application: start each test with new ones.
-        for (Class<?> c : new Class<?>[]{MainThreadBus.class, LockScreenController.class, AppSettings.class}) {
-            java.lang.reflect.Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        Statics.clear(MainThreadBus.class, LockScreenController.class, AppSettings.class);
         AppSettings.getInstance().setSound(false);
         install(CHAT, "Chat");
         install(MAIL, "Mail");

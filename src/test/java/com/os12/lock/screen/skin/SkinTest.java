@@ -21,6 +21,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.os12.lock.screen.Statics;
 import com.os12.lock.screen.activity.ActivitySkinOS12LockScreen;
 import com.os12.lock.screen.adapter.TabPagerAdapter;
 import com.os12.lock.screen.base.SkinMenuDialog;
@@ -45,8 +46,6 @@ import org.robolectric.shadow.api.Shadow;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
@@ -58,18 +57,7 @@ public class SkinTest {
 
     /** Clears the app's static caches, as a new process would start without them. */
     public static void restart() throws Exception {
-        clear(SkinRepository.class, AppSettings.class, MainThreadBus.class, LockScreenController.class, SkinMenuDialog.class);
-    }
-
-    private static void clear(Class<?>... classes) throws Exception {
-        for (Class<?> c : classes) {
-            for (Field f : c.getDeclaredFields()) {
-                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && !f.getType().isPrimitive()) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
+        Statics.clear(SkinRepository.class, AppSettings.class, MainThreadBus.class, LockScreenController.class, SkinMenuDialog.class);
     }
 
     public static void idleUntil(Callable<Boolean> done) throws Exception {
@@ -160,7 +148,7 @@ public class SkinTest {
         assertTrue(new File(path).length() == picked.length() && !path.equals(picked.getPath()));
         assertEquals(path, AppSettings.getWallpaper());
 
-        clear(SkinRepository.class);
+        Statics.clear(SkinRepository.class);
         assertEquals(path, ((SkinUrl) SkinRepository.getSkinList(activity, 8).get(0)).path);
 
         tile(grid, 0).performLongClick();
@@ -172,7 +160,7 @@ public class SkinTest {
         menu.getDialog().findViewById(R.id.skin_delete).performClick();
         idleUntil(() -> grid.getChildCount() == 1);
         assertFalse(new File(path).exists());
-        clear(SkinRepository.class);
+        Statics.clear(SkinRepository.class);
         assertTrue(SkinRepository.getSkinList(activity, 8).isEmpty());
         assertEquals("file:///android_asset/skin_img/ambilight/ambilight_01.webp", AppSettings.getWallpaper());
     }

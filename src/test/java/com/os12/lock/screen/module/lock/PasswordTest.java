@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.os12.lock.screen.Statics;
 import com.os12.lock.screen.activity.PasswordActivityOS12LockScreen;
 import com.os12.lock.screen.iphone12.R;
 import com.os12.lock.screen.util.AppSettings;
@@ -21,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,10 +34,7 @@ public class PasswordTest {
 
     @Before
     public void setUp() throws Exception {
-        // AppSettings keeps its preferences in a static; each test starts from this test's app.
-        Field instance = AppSettings.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        Statics.clear(AppSettings.class);
         activity = Robolectric.buildActivity(PasswordActivityOS12LockScreen.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
     }

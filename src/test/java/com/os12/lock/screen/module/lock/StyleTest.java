@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.os12.lock.screen.Statics;
 import com.os12.lock.screen.activity.ActivityStyleOS12LockScreen;
 import com.os12.lock.screen.iphone12.R;
 import com.os12.lock.screen.module.lock.pattern.PatternLockView;
@@ -25,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,9 +34,7 @@ public class StyleTest {
 
     @Before
     public void setUp() throws Exception {
-        Field instance = AppSettings.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        Statics.clear(AppSettings.class);
         activity = Robolectric.buildActivity(ActivityStyleOS12LockScreen.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
     }
