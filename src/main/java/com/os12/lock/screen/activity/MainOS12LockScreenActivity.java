@@ -45,6 +45,10 @@ public class MainOS12LockScreenActivity extends BaseActivity implements View.OnC
 
         AppSettings.getInstance();
         lockScreenEnabled = AppSettings.isEnableLockScreen();
+        // Brings the overlay back after a reboot, update or force stop.
+        if (lockScreenEnabled && LockPermissionChecker.hasPermission(this)) {
+            startLockService();
+        }
         lockScreenOffImage = (ImageView) findViewById(R.id.lock_screen_switch);
         soundImage = (ImageView) findViewById(R.id.sound_switch);
         vibrationImage = (ImageView) findViewById(R.id.vibration_switch);

@@ -32,7 +32,7 @@ import com.os12.lock.screen.module.event.NotificationRecord;
 import com.os12.lock.screen.module.event.NameCountHolder;
 import com.os12.lock.screen.module.event.OpenCameraEvent;
 import com.os12.lock.screen.module.event.PackageNotification;
-import com.os12.lock.screen.module.event.SlideAttachEvent;
+import com.os12.lock.screen.module.event.InitLockViewEvent;
 import com.os12.lock.screen.module.event.TimeUpdateEvent;
 import com.os12.lock.screen.util.AppSettings;
 import com.os12.lock.screen.util.ClockUtil;
@@ -294,7 +294,7 @@ public class SlideLayout extends LinearLayout implements View.OnClickListener, V
 		super.onAttachedToWindow();
 		// Paired with the unregister(this) call in onDetachedFromWindow.
 		MainThreadBus.getInstance().register(this);
-		MainThreadBus.getInstance().post(new SlideAttachEvent());
+		MainThreadBus.getInstance().post(new InitLockViewEvent());
 	}
 
 	public void onClick(View view)

@@ -61,6 +61,14 @@ public class MainScreenTest {
     }
 
     @Test
+    public void openingWithLockSavedOnStartsTheService() {
+        AppSettings.getInstance().setEnableLockScreen(true);
+        ShadowSettings.setCanDrawOverlays(true);
+        Robolectric.buildActivity(MainOS12LockScreenActivity.class).setup();
+        assertEquals(LockService.class.getName(), nextService().getComponent().getClassName());
+    }
+
+    @Test
     public void enableWithoutOverlayPermissionAsksFirstAndWaitsForTheGrant() {
         ShadowSettings.setCanDrawOverlays(false);
         main.findViewById(R.id.main_lock_screen).performClick();

@@ -64,11 +64,17 @@ public class LockNotificationTest {
         service = Robolectric.buildService(LockNotificationService.class).create().get();
         system = Shadow.extract(service);
         service.onListenerConnected();
-        LockScreenController.getInstance().show();
+    }
+
+    /** Switches the lock on, starts LockService and turns the screen off, as the app does. */
+    private void lock() {
+        AppSettings.getInstance().setEnableLockScreen(true);
+        Robolectric.buildService(LockService.class).create().startCommand(0, 1);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        idle();
         List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
         overlay = views.get(views.size() - 1);
         list = (RecyclerView) overlay.findViewById(R.id.notification_recyclerView);
-        idle();
     }
 
     private void install(String pkg, String label) {
@@ -117,11 +123,12 @@ public class LockNotificationTest {
     }
 
     @Test
-    public void twoAppsShowOneSingleAndOneGroupRow() {
+    public void firstScreenOffShowsPostedNotificationsOneSingleAndOneGroupRow() {
         post(CHAT, 1, "Ann", "Hello");
         post(MAIL, 2, "Bob", "Invoice");
         post(MAIL, 3, "Cid", "Lunch");
         post(MAIL, 4, "Dee", "Meeting");
+        lock();
 
         assertEquals(2, list.getChildCount());
         View single = rowOf("Chat");
@@ -134,6 +141,7 @@ public class LockNotificationTest {
 
     @Test
     public void ownPackageAndEmptyTitleAreLeftOut() {
+        lock();
         post(app.getPackageName(), 1, "Lock", "Running");
         post(CHAT, 2, "", "No title");
         assertEquals(0, list.getChildCount());
@@ -143,12 +151,14 @@ public class LockNotificationTest {
     @Test
     public void hiddenTextSettingShowsFixedLine() {
         AppSettings.getInstance().setNotificationStatus(true);
+        lock();
         post(CHAT, 1, "Ann", "Secret");
         assertEquals(app.getString(R.string.have_notification), text(rowOf("Chat"), R.id.notification_content));
     }
 
     @Test
     public void clearingSingleRowCancelsItInTheSystem() {
+        lock();
         StatusBarNotification sbn = post(CHAT, 1, "Ann", "Hello");
         row(0).findViewById(R.id.single_clear).performClick();
         assertEquals(0, service.getActiveNotifications().length);
@@ -161,6 +171,7 @@ public class LockNotificationTest {
 
     @Test
     public void groupExpandsAndCollapses() {
+        lock();
         post(MAIL, 1, "Bob", "Invoice");
         post(MAIL, 2, "Cid", "Lunch");
         post(MAIL, 3, "Dee", "Meeting");
@@ -180,6 +191,7 @@ public class LockNotificationTest {
 
     @Test
     public void openingUnlocksAndSendsTheIntent() {
+        lock();
         post(CHAT, 7, "Ann", "Hello");
         row(0).findViewById(R.id.notification_open).performClick();
         idle();
