@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.os12.lock.screen.activity.bnAdsfacebookView;
+import com.os12.lock.screen.activity.MainOS12LockScreenActivity;
 import com.os12.lock.screen.iphone12.R;
 import com.prisario.appwall.AppWall;
 import com.prisario.appwall.gift.GiftLoaderTest;
@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -35,17 +36,18 @@ public class AppWallViewTest {
         files.put("/lock12/gift_primary.xml", GiftLoaderTest.GIFTS);
         HttpServer server = GiftLoaderTest.startServer(files, new ConcurrentHashMap<String, Integer>());
         try {
-            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-            AppWallView view = new AppWallView(activity, null);
-            activity.setContentView(view);
+            Activity main = Robolectric.buildActivity(MainOS12LockScreenActivity.class).setup().get();
+            AppWallView view = main.findViewById(R.id.main_gift);
             TextView count = view.findViewById(R.id.main_gift_count);
-            assertEquals("0", count.getText().toString());
 
             for (int i = 0; i < 500 && AppWall.getInstance().getGiftCount() == 0; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);
             }
             assertEquals("2", count.getText().toString());
+
+            view.performClick();
+            assertEquals(2, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems().length);
         } finally {
             System.clearProperty(NetHelper.SERVER_PROPERTY);
             server.stop(0);
@@ -54,8 +56,9 @@ public class AppWallViewTest {
 
     @Test
     public void bannerCloseHidesItOnceTheRequestEnded() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        bnAdsfacebookView banner = new bnAdsfacebookView(activity, null);
+        // Created only: the ad request has not ended yet.
+        Activity main = Robolectric.buildActivity(MainOS12LockScreenActivity.class).create().get();
+        View banner = main.findViewById(R.id.main_banner);
         View close = banner.findViewById(R.id.bn_ads_facebook_closeads);
         View container = banner.findViewById(R.id.bn_ads_facebook_container);
         assertEquals(false, close.isEnabled());
