@@ -1,5 +1,6 @@
 package com.os12.lock.screen.base;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +27,7 @@ public final class SkinMenuDialog extends FullScreenDialogFragment implements Vi
 
     /**
      * While cachedInstance exists it is returned as is, with the arguments from when it was first
-     * built. It is cleared only after a menu button click.
+     * built. It is cleared when the dialog is dismissed, by a menu button, back or a touch outside.
      */
     public static SkinMenuDialog newInstance(SkinUrl skinUrl) {
         if (cachedInstance == null) {
@@ -76,6 +77,12 @@ public final class SkinMenuDialog extends FullScreenDialogFragment implements Vi
         }
         dismiss();
         // Cleared so the next newInstance call builds a dialog for the newly chosen skin.
+        cachedInstance = null;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialogInterface) {
+        super.onDismiss(dialogInterface);
         cachedInstance = null;
     }
 }

@@ -134,16 +134,45 @@ public class SkinTest {
         });
     }
 
-    @Test
-    public void pickedImageBecomesACustomSkinThatCanBeDeleted() throws Exception {
-        final RecyclerView grid = grid(activity, 8, 1);
-        File picked = new File(activity.getCacheDir(), "picked.png");
+    /** Picks an image through the custom tab's last tile, the add tile, and waits for its new tile. */
+    private File pick(final RecyclerView grid, String name) throws Exception {
+        final int tiles = grid.getChildCount();
+        File picked = new File(activity.getCacheDir(), name);
         FileOutputStream out = new FileOutputStream(picked);
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
-        Intent pick = pickIntent(() -> tile(grid, 0).performClick());
+        Intent pick = pickIntent(() -> tile(grid, tiles - 1).performClick());
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        idleUntil(() -> grid.getChildCount() == 2);
+        idleUntil(() -> grid.getChildCount() == tiles + 1);
+        return picked;
+    }
+
+    /** Long-presses a tile and returns the menu it opens. */
+    private DialogFragment menu(RecyclerView grid, int position) {
+        tile(grid, position).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment menu = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            menu = f instanceof SkinMenuDialog ? (SkinMenuDialog) f : menu;
+        }
+        return menu;
+    }
+
+    @Test
+    public void menuActsOnTheSkinLastPressedAfterAnotherMenuWasBackedOutOf() throws Exception {
+        RecyclerView grid = grid(activity, 8, 1);
+        pick(grid, "a.png");
+        pick(grid, "b.png");
+        menu(grid, 0).getDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        menu(grid, 1).getDialog().findViewById(R.id.skin_select).performClick();
+        assertEquals(((SkinUrl) SkinRepository.getSkinList(activity, 8).get(1)).path, AppSettings.getWallpaper());
+    }
+
+    @Test
+    public void pickedImageBecomesACustomSkinThatCanBeDeleted() throws Exception {
+        final RecyclerView grid = grid(activity, 8, 1);
+        File picked = pick(grid, "picked.png");
         final String path = ((SkinUrl) SkinRepository.getSkinList(activity, 8).get(0)).path;
         assertTrue(new File(path).length() == picked.length() && !path.equals(picked.getPath()));
         assertEquals(path, AppSettings.getWallpaper());
@@ -151,13 +180,7 @@ public class SkinTest {
         Statics.clear(SkinRepository.class);
         assertEquals(path, ((SkinUrl) SkinRepository.getSkinList(activity, 8).get(0)).path);
 
-        tile(grid, 0).performLongClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment menu = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            menu = f instanceof SkinMenuDialog ? (SkinMenuDialog) f : menu;
-        }
-        menu.getDialog().findViewById(R.id.skin_delete).performClick();
+        menu(grid, 0).getDialog().findViewById(R.id.skin_delete).performClick();
         idleUntil(() -> grid.getChildCount() == 1);
         assertFalse(new File(path).exists());
         Statics.clear(SkinRepository.class);
