@@ -49,7 +49,7 @@ public class DelayActivityTest {
         DelayActivityOS12LockScreen screen = Robolectric.buildActivity(DelayActivityOS12LockScreen.class).setup().get();
         assertEquals(R.drawable.radio_true, checkImage(screen, 3));
         assertEquals(R.drawable.radio_false, checkImage(screen, 0));
-        assertEquals("2 minutes", ((TextView) row(screen, 3).findViewById(R.id.name)).getText().toString());
+        assertEquals("2 min", ((TextView) row(screen, 3).findViewById(R.id.name)).getText().toString());
     }
 
     @Test
