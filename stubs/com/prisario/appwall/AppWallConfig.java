@@ -13,9 +13,9 @@ public final class AppWallConfig {
 
     /** The two gift sources. */
     public AppWallConfig prepare() {
-        primaryUrl = "http://appconfig.example/lock12/gift_primary.xml";
+        primaryUrl = "https://appconfig.example/lock12/gift_primary.xml";
         primaryKey = "lock12";
-        backupUrl = "http://appconfig.example/lock12/gift_backup.xml";
+        backupUrl = "https://appconfig.example/lock12/gift_backup.xml";
         backupKey = "lock12";
         return this;
     }

@@ -52,8 +52,8 @@ public final class GiftNetLoader {
             }
             return null;
         }
-        String str = "http://appconfig.example/lock12/appgiftconfig.xml";
-        // The https address is tried first, and the http one only if that fails.
+        String str = "https://appconfig.example/lock12/appgiftconfig.xml";
+        // Asked for twice, over https both times: the config is never taken over plain http.
         VersionConfig versionConfig = NetHelper.fetchVersionConfig("https://appconfig.example/lock12/appgiftconfig.xml");
         if (versionConfig == null) {
             versionConfig = NetHelper.fetchVersionConfig(str);
