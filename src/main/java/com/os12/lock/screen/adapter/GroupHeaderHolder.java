@@ -69,6 +69,8 @@ final class GroupHeaderHolder extends RecyclerView.ViewHolder implements View.On
                         // 3 rows from 5 are reported. Math.max keeps the count from going
                         // negative.
                         this.owner.notifyItemRangeRemoved(i + 1, Math.max(0, arrayList.size() - 1));
+                        // The header's row now shows the merged entry.
+                        this.owner.notifyItemChanged(i);
                         return;
                     }
                     return;

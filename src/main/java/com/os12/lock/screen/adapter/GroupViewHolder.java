@@ -88,7 +88,9 @@ final class GroupViewHolder extends RecyclerView.ViewHolder implements View.OnCl
                             // Example: a group of 3 at index 2 becomes a header at 2 and single
                             // entries at 3, 4 and 5, in notification order.
                             this.owner.items.addAll(i + 1, arrayList);
-                            // Passes the first added index and the number of added entries.
+                            // The group's row is now the header; then the first added index and
+                            // the number of added entries.
+                            this.owner.notifyItemChanged(i);
                             this.owner.notifyItemRangeInserted(i + 1, arrayList.size());
                             return;
                         }

@@ -229,9 +229,9 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * When the package already has entries, the last matching entry is updated. A notification
-     * with the same id is replaced in place, and otherwise the new one is appended. An unknown
-     * package gets a new single entry. Exceptions are swallowed.
+     * When the package already has entries, a notification with the same id and tag is replaced in
+     * place in the entry that holds it, and otherwise the new one is appended to the last entry of
+     * the package. An unknown package gets a new single entry. Exceptions are swallowed.
      */
     public final void addOrUpdateNotification(String str, NotificationInfo notificationInfo) {
         try {
@@ -243,10 +243,10 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                 AppInformation appInformation3 = (AppInformation) iterator.next();
                 if (appInformation3.getPackageName().equals(str)) {
                     for (NotificationInfo notificationInfo3 : (List<NotificationInfo>) appInformation3.getNotifications()) {
-                        if (notificationInfo3.getId() == notificationInfo.getId()) {
+                        if (notificationInfo3.getId() == notificationInfo.getId() && TextUtils.equals(notificationInfo3.getTag(), notificationInfo.getTag())) {
                             appInformation2 = appInformation3;
                             notificationInfo2 = notificationInfo3;
-                            continue outer;
+                            break outer;
                         }
                     }
                     appInformation2 = appInformation3;

@@ -15,6 +15,6 @@ final class NotificationTimeComparator implements Comparator {
         NotificationInfo i = (NotificationInfo) oi;
         NotificationInfo ii = (NotificationInfo) oii;
         // A later post time sorts first, so lists run from newest to oldest.
-        return (int) (ii.getPostTime() - i.getPostTime());
+        return Long.compare(ii.getPostTime(), i.getPostTime());
     }
 }

@@ -96,18 +96,19 @@ public class LockNotificationService extends NotificationListenerService {
             String titleString;
             String textString;
             if (bundle != null) {
-                String title = bundle.getString(Notification.EXTRA_TITLE, "");
+                // Read as CharSequence, since styled text is not a String.
+                String title = bundle.getCharSequence(Notification.EXTRA_TITLE, "").toString();
                 titleString = title;
-                String text = bundle.getString(Notification.EXTRA_TEXT, "");
+                String text = bundle.getCharSequence(Notification.EXTRA_TEXT, "").toString();
                 // fall back to the other text extras while the text is still empty
                 if (TextUtils.isEmpty(text)) {
-                    text = bundle.getString(Notification.EXTRA_SUB_TEXT);
+                    text = bundle.getCharSequence(Notification.EXTRA_SUB_TEXT, "").toString();
                 }
                 if (TextUtils.isEmpty(text)) {
-                    text = bundle.getString(Notification.EXTRA_INFO_TEXT);
+                    text = bundle.getCharSequence(Notification.EXTRA_INFO_TEXT, "").toString();
                 }
                 if (TextUtils.isEmpty(text)) {
-                    text = bundle.getString(Notification.EXTRA_SUMMARY_TEXT);
+                    text = bundle.getCharSequence(Notification.EXTRA_SUMMARY_TEXT, "").toString();
                 }
                 textString = text;
             } else {
@@ -196,16 +197,16 @@ public class LockNotificationService extends NotificationListenerService {
             appInformation = appInformation3;
             notifications2 = notifications3;
         }
-        // replace an earlier notification with the same id
+        // replace an earlier notification with the same id and tag
         Iterator it2 = notifications2.iterator();
-        // Only the first notification with the same id is replaced, so the same id is never stored
-        // twice. Tags are not compared.
+        // Only the first notification with the same id and tag is replaced, so that pair is never
+        // stored twice.
         while (true) {
             if (!it2.hasNext()) {
                 break;
             }
             NotificationInfo notificationInfo2 = (NotificationInfo) it2.next();
-            if (notificationInfo2.getId() == notificationInfo.getId()) {
+            if (notificationInfo2.getId() == notificationInfo.getId() && TextUtils.equals(notificationInfo2.getTag(), notificationInfo.getTag())) {
                 // Breaking right after remove means the iterator is never advanced over a modified
                 // list.
                 notifications2.remove(notificationInfo2);
@@ -343,7 +344,9 @@ public class LockNotificationService extends NotificationListenerService {
                         if (next.getNotifications().size() > 0) {
                             // The local list is not touched here. It changes only through
                             // onNotificationRemoved for notifications that pass the filters.
-                            cancelSystemNotification(next.getPackageName(), (NotificationInfo) next.getNotifications().get(0));
+                            for (NotificationInfo notificationInfo : (List<NotificationInfo>) next.getNotifications()) {
+                                cancelSystemNotification(next.getPackageName(), notificationInfo);
+                            }
                         }
                     }
                     return;

@@ -13,14 +13,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
 import android.support.v7.widget.RecyclerView;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.TextView;
 
 import com.os12.lock.screen.Statics;
+import com.os12.lock.screen.entity.AppInformation;
 import com.os12.lock.screen.iphone12.R;
 import com.os12.lock.screen.module.event.MainThreadBus;
 import com.os12.lock.screen.module.lock.LockScreenController;
@@ -92,12 +97,16 @@ public class LockNotificationTest {
 
     /** Posts a notification the way the system does: active in the status bar, then announced. */
     private StatusBarNotification post(String pkg, int id, String title, String text) {
+        return post(pkg, id, null, title, text, System.currentTimeMillis() - id * 1000L);
+    }
+
+    private StatusBarNotification post(String pkg, int id, String tag, CharSequence title, String text, long postTime) {
         Intent open = new Intent("com.example.OPEN_" + id).setPackage(pkg);
         Notification n = new Notification.Builder(app, "c").setSmallIcon(R.drawable.ic_launcher)
                 .setContentTitle(title).setContentText(text)
                 .setContentIntent(PendingIntent.getActivity(app, id, open, PendingIntent.FLAG_IMMUTABLE)).build();
-        StatusBarNotification sbn = new StatusBarNotification(pkg, pkg, id, null, 0, 0, n,
-                Process.myUserHandle(), null, System.currentTimeMillis() - id * 1000L);
+        StatusBarNotification sbn = new StatusBarNotification(pkg, pkg, id, tag, 0, 0, n,
+                Process.myUserHandle(), null, postTime);
         system.addActiveNotification(sbn);
         service.onNotificationPosted(sbn);
         idle();
@@ -170,7 +179,7 @@ public class LockNotificationTest {
     }
 
     @Test
-    public void groupExpandsAndCollapses() {
+    public void groupExpandsTakesUpdatesAndCollapses() {
         lock();
         post(MAIL, 1, "Bob", "Invoice");
         post(MAIL, 2, "Cid", "Lunch");
@@ -183,10 +192,50 @@ public class LockNotificationTest {
         assertEquals("Invoice", text(row(1), R.id.notification_content));
         assertEquals("Meeting", text(row(3), R.id.notification_content));
 
+        // An update of an expanded entry replaces that row.
+        post(MAIL, 1, "Bob", "Invoice paid");
+        assertEquals("Invoice paid", text(row(1), R.id.notification_content));
+        assertEquals("Lunch", text(row(2), R.id.notification_content));
+
         row(0).findViewById(R.id.expand_layout).performClick();
         idle();
         assertEquals(1, list.getChildCount());
         assertEquals("2 more notifications", text(row(0), R.id.notification_more));
+    }
+
+    @Test
+    public void styledTitleAndSameIdWithAnotherTagAreKept() {
+        lock();
+        SpannableString bold = new SpannableString("Ann");
+        bold.setSpan(new StyleSpan(Typeface.BOLD), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        post(CHAT, 1, null, bold, "Hello", System.currentTimeMillis());
+        assertEquals("Ann", text(rowOf("Chat"), R.id.notification_title));
+
+        post(MAIL, 1, "a", "Bob", "Invoice", System.currentTimeMillis());
+        post(MAIL, 1, "b", "Cid", "Lunch", System.currentTimeMillis());
+        assertEquals("1 more notifications", text(rowOf("Mail"), R.id.notification_more));
+        assertEquals(2, ((AppInformation) service.notifications.get(1)).getNotifications().size());
+    }
+
+    @Test
+    public void groupShowsTheNewestOfNotificationsPostedWeeksApart() {
+        long now = System.currentTimeMillis();
+        post(MAIL, 1, null, "Bob", "Old", now - 30L * 24 * 3600 * 1000);
+        post(MAIL, 2, null, "Cid", "New", now);
+        lock();
+        assertEquals("New", text(rowOf("Mail"), R.id.notification_content));
+    }
+
+    @Test
+    public void clearAllCancelsEveryNotificationOfEveryApp() {
+        lock();
+        post(MAIL, 1, "Bob", "Invoice");
+        post(MAIL, 2, "Cid", "Lunch");
+        post(CHAT, 3, "Ann", "Hello");
+        overlay.findViewById(R.id.clear).performClick();
+        idle();
+        assertEquals(0, list.getChildCount());
+        assertEquals(0, service.getActiveNotifications().length);
     }
 
     @Test
