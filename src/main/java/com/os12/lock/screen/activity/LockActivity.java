@@ -117,15 +117,16 @@ public class LockActivity extends BaseActivity {
         }
         if (openCamera) {
             try {
-                // Set before launching so the next resume counts as a return, even if
-                // startActivity throws.
+                // Set before launching so the next resume counts as a return.
                 returnedFromExternal = true;
                 Intent intent = new Intent("android.media.action.STILL_IMAGE_CAMERA");
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 // The lock screen is hidden only after the camera has been started.
                 LockScreenController.getInstance().hide();
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                // Nothing handles the intent: back to the lock screen, which is still shown.
+                finish();
             }
             return;
         }
@@ -139,7 +140,9 @@ public class LockActivity extends BaseActivity {
                 // The emergency path does not call hide here. LockReleaseTask runs 500 ms after
                 // the dialer starts.
                 wallpaperView.postDelayed(new LockReleaseTask(this), 500L);
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                // Nothing handles the intent: back to the lock screen, which is still shown.
+                finish();
             }
         }
     }

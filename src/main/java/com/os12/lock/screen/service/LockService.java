@@ -11,6 +11,7 @@ import android.hardware.camera2.CameraManager;
 import android.os.Build;
 import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 import com.lb.library.AppContext;
@@ -46,6 +47,7 @@ public class LockService extends Service implements BatteryListener, SignalListe
   private ScreenReceiver screenReceiver;
   private TorchCallbackListener torchCallback;
   private CameraManager cameraManager;
+  private CallStateListener callStateListener;
 
   @Override
   public final void onBatteryChanged(BatteryState batteryState) {
@@ -113,6 +115,10 @@ public class LockService extends Service implements BatteryListener, SignalListe
     BatteryMonitor.getInstance().removeListener(this);
     SignalManager.getInstance().removeListener(this);
     WifiMonitor.getInstance().removeListener(this);
+    if (callStateListener != null) {
+      ((TelephonyManager) getSystemService("phone")).listen(callStateListener, PhoneStateListener.LISTEN_NONE);
+      callStateListener = null;
+    }
     // Unregistered only when both objects exist, which is only on API 23+ with a camera service.
     if (Build.VERSION.SDK_INT >= 23 && cameraManager != null && torchCallback != null) {
       cameraManager.unregisterTorchCallback(torchCallback);
@@ -132,10 +138,10 @@ public class LockService extends Service implements BatteryListener, SignalListe
 
   @Override
   public int onStartCommand(Intent intent, int flags, int startId) {
-    // A new listener is registered on every start command.
-    CallStateListener callStateListener = new CallStateListener(this);
+    // One listener serves every start command; onDestroy removes it.
     TelephonyManager tm = (TelephonyManager) getSystemService("phone");
-    if (tm != null) {
+    if (tm != null && callStateListener == null) {
+      callStateListener = new CallStateListener(this);
       tm.listen(callStateListener, 32);
     }
     if (AppSettings.getInstance().isEnableLockScreen()) {

@@ -40,8 +40,9 @@ public final class BitmapCacheManager {
 
         // Create bitmap cache sized to an eighth of the memory class
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        // Example: a memory class of 128 gives 128 * 1024 * 1024 / 8 = 16777216 as the limit.
-        float memoryClass = (am.getMemoryClass() * 1024 * 1024) / 8f;
+        // In kilobytes, the unit of BitmapLruCache.sizeOf: a memory class of 128 gives
+        // 128 * 1024 / 8 = 16384 as the limit.
+        float memoryClass = (am.getMemoryClass() * 1024) / 8f;
         int maxMemory = Math.round(memoryClass);
 
         // Initialize bitmap cache.

@@ -64,8 +64,8 @@ public final class FlashlightUtil {
     public static boolean isTorchOn() {
         try {
             if (camera == null) {
-                // Checking the state opens the camera if none is held, and it stays held until
-                // turnOff.
+                // Checking the state opens the camera if none is held; it stays held only while
+                // the torch is on.
                 camera = Camera.open();
                 if(camera == null){
                     return false;
@@ -83,6 +83,8 @@ public final class FlashlightUtil {
             return true;
         }
 
+        // The torch is off, so a camera held only for this check is released again.
+        turnOff();
         return false;
     }
 

@@ -146,7 +146,7 @@ public class ColorTrackView extends View
 		height += this.getPaddingTop() + this.getPaddingBottom();
 		setMeasuredDimension(width, height);
 		contentWidth = this.getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
-		// With a content width of 200 and a text width of 100, textX is 50.
-		textX = contentWidth / 2 - textWidth / 2;
+		// With no left padding, a content width of 200 and a text width of 100, textX is 50.
+		textX = getPaddingLeft() + contentWidth / 2 - textWidth / 2;
 	}
 }

@@ -37,6 +37,8 @@ public class CustomToolbarLayout extends LinearLayout
 		super(context, attrs, defStyleAttr);
 		setOrientation(LinearLayout.VERTICAL);
 		inflate(getContext(), R.layout.layout_custom_toolbar, this);
+		// The children exist once inflated, so a layout built in code finds them too.
+		onFinishInflate();
 	}
 
 	private static void setFullWidthParams(View view)

@@ -180,7 +180,7 @@ public class SlideLayout extends LinearLayout implements View.OnClickListener, V
 		} else
 		{
 			// 12小时制
-			periodText.setVisibility(View.GONE);
+			periodText.setVisibility(View.VISIBLE);
 			// This is a string comparison with "12:00", so exactly 12:00 counts as forenoon.
 			periodText.setText(ClockUtil.getHourMinute24().compareTo("12:00") > 0 ? getResources().getString(R.string.afternoon) : getResources().getString(R.string.forenoon));
 			// 时
@@ -207,7 +207,7 @@ public class SlideLayout extends LinearLayout implements View.OnClickListener, V
 		float x = location[i++];
 		float y = location[i++];
 		float v = x + bottom.getWidth();
-		float v2 = y + bottom.getWidth();
+		float v2 = y + bottom.getHeight();
 		return (rawY >= y) && (rawY <= v2) && (rawX >= x) && (rawX <= v);
 	}
 

@@ -16,6 +16,7 @@ import com.os12.lock.screen.Statics;
 import com.os12.lock.screen.iphone12.R;
 import com.os12.lock.screen.service.LockService;
 import com.os12.lock.screen.util.AppSettings;
+import com.os12.lock.screen.view.CustomToolbarLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,6 +59,13 @@ public class MainScreenTest {
         assertFalse(AppSettings.isEnableLockScreen());
         assertFalse(main.findViewById(R.id.lock_screen_switch).isSelected());
         assertEquals(LockService.class.getName(), nextService().getComponent().getClassName());
+    }
+
+    @Test
+    public void toolbarLayoutBuiltInCodeTakesItsTitle() {
+        CustomToolbarLayout layout = new CustomToolbarLayout(main);
+        layout.setTitle(main, "Passcode");
+        assertEquals("Passcode", layout.getToolbar().getTitle().toString());
     }
 
     @Test

@@ -39,6 +39,8 @@ final class AmbilightTarget implements RequestListener {
 	public final boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = false;
+		// The stack blur fallback writes the pixels back, which needs a mutable bitmap.
+		options.inMutable = true;
 		// With size 1080 this is 720 / 216 = 3 in integer division, so the image decodes at one
 		// third scale.
 		options.inSampleSize = 720 / (this.size / 5);

@@ -54,7 +54,6 @@ import com.os12.lock.screen.module.wifi.WifiMonitor;
 import com.os12.lock.screen.module.wifi.WifiState;
 import com.os12.lock.screen.util.AppSettings;
 import com.os12.lock.screen.util.AppUtil;
-import com.os12.lock.screen.util.ScreenUtil;
 import com.os12.lock.screen.view.ScaleListener;
 import com.os12.lock.screen.view.SlideLayout;
 
@@ -199,7 +198,7 @@ public class LockScreenController implements BatteryListener, SignalListener, Wi
         if (screenWidth <= 0 || screenHeight <= 0) {
             //Android API 17以下或者配置错误
             screenWidth = ScreenMetrics.getDisplayMetrics(context).widthPixels;
-            screenHeight = ScreenUtil.getStatusBarHeight(context);
+            screenHeight = ScreenMetrics.getDisplayMetrics(context).heightPixels;
         }
         layoutParams.width = Math.min(screenWidth, screenHeight);
         layoutParams.height = Math.max(screenWidth, screenHeight);

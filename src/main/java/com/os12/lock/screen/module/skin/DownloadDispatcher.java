@@ -2,7 +2,8 @@ package com.os12.lock.screen.module.skin;
 
 /**
  * Forwards download events to a single listener on the main thread and keeps the latest event, so
- * a listener attached later can catch up.
+ * a listener attached later can catch up. The worker thread's events and the main thread's
+ * setListener are synchronized, so neither misses the other's change.
  */
 public final class DownloadDispatcher implements DownloadListener {
     static final CallbackHandler handler = new CallbackHandler();
@@ -13,7 +14,7 @@ public final class DownloadDispatcher implements DownloadListener {
         return message;
     }
 
-    public final void setListener(DownloadListener listener) {
+    public final synchronized void setListener(DownloadListener listener) {
         this.listener = listener;
 
         if (this.message != null) {
@@ -25,7 +26,7 @@ public final class DownloadDispatcher implements DownloadListener {
     }
 
     @Override
-    public final void onDownloadStart(String url) {
+    public final synchronized void onDownloadStart(String url) {
         // Each event replaces the stored message, which getSkinState reads to tell the task's
         // phase.
         this.message = DownloadMessage.createStart(listener, url);
@@ -33,13 +34,13 @@ public final class DownloadDispatcher implements DownloadListener {
     }
 
     @Override
-    public final void onDownloadProgress(String url, long downloaded, long total) {
+    public final synchronized void onDownloadProgress(String url, long downloaded, long total) {
         this.message = DownloadMessage.createProgress(listener, url, downloaded, total);
         this.message.send();
     }
 
     @Override
-    public final void onDownloadFinish(String url, boolean succeed) {
+    public final synchronized void onDownloadFinish(String url, boolean succeed) {
         this.message = DownloadMessage.createFinish(listener, url, succeed);
         this.message.send();
     }

@@ -35,7 +35,7 @@ public final class SkinRepository {
 
     /**
      * Picks a random skin that is usable now and falls back to SkinUrl.getDefault() when none is
-     * loaded.
+     * loaded or usable.
      */
     public static SkinUrl pickRandomSkin(Context context) {
         SkinUrl net = null;
@@ -51,7 +51,9 @@ public final class SkinRepository {
                 }
             }
 
-            net = list.get((new Random()).nextInt(list.size()));
+            if (!list.isEmpty()) {
+                net = list.get((new Random()).nextInt(list.size()));
+            }
         }
 
         // Passing a context here loads the catalogue if needed, but the pick above was already

@@ -15,12 +15,16 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
+import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.os12.lock.screen.iphone12.R;
+import com.os12.lock.screen.Statics;
 import com.os12.lock.screen.service.LockService;
 import com.os12.lock.screen.util.AppSettings;
+import com.os12.lock.screen.util.FlashlightUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,10 +36,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVibrator;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -188,6 +194,30 @@ public class LockScreenTest {
     }
 
     @Test
+    public void callAfterTheServiceStoppedShowsNoOverlay() {
+        start(true, null, true);
+        service.startCommand(0, 2);
+        TelephonyManager tm = (TelephonyManager) service.get().getSystemService(Context.TELEPHONY_SERVICE);
+        service.destroy();
+        service = null;
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        idle(50);
+        assertTrue(overlays().isEmpty());
+    }
+
+    @Test
+    public void overlayFillsTheScreenWhenTheRealSizeIsUnknown() {
+        ShadowDisplay display = Shadow.extract(((WindowManager) app.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay());
+        display.setRealWidth(0);
+        display.setRealHeight(0);
+        LockScreenController c = start(true, null, true);
+        screenOff();
+        DisplayMetrics metrics = app.getResources().getDisplayMetrics();
+        assertEquals(Math.max(metrics.widthPixels, metrics.heightPixels), c.rootView.getLayoutParams().height);
+    }
+
+    @Test
     public void cameraLongPressOpensCameraAfterPin() {
         LockScreenController c = start(true, "1234", true);
         screenOff();
@@ -212,6 +242,15 @@ public class LockScreenTest {
         flash.performLongClick();
         idle(50);
         assertFalse(shadowOf(camera).getTorchMode("0") || flash.isSelected() || AppSettings.isFlashMode());
+    }
+
+    @Test
+    public void torchCheckReleasesTheCameraWhenTheTorchIsOff() throws Exception {
+        Statics.clear(FlashlightUtil.class);
+        assertFalse(FlashlightUtil.isTorchOn());
+        Field camera = FlashlightUtil.class.getDeclaredField("camera");
+        camera.setAccessible(true);
+        assertNull(camera.get(null));
     }
 
     @Test

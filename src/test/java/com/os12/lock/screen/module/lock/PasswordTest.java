@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -80,6 +81,8 @@ public class PasswordTest {
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.password_switch).getVisibility());
         enter("123456");
         assertEquals("123456", AppSettings.getUnlockPassword());
+        // The toast does not show the PIN.
+        assertEquals(activity.getString(R.string.save_successful), ShadowToast.getTextOfLatestToast());
         assertTrue(AppSettings.isPasswordUnlock());
         assertTrue(AppSettings.isPinOrPattern());
         assertFalse(AppSettings.isFourDigitPassword());

@@ -273,7 +273,7 @@ public class PinLockView extends LinearLayout implements View.OnClickListener {
                     AppSettings.getInstance().setPasswordUnlock(true);
                     AppSettings.getInstance().setFourDigitPassword(fourDigitMode);
                     AppSettings.getInstance().setPinOrPattern(true);
-                    Toast.makeText(getContext(), getResources().getString(R.string.save_successful) + s2, 0).show();
+                    Toast.makeText(getContext(), getResources().getString(R.string.save_successful), 0).show();
                     if (listener != null) {
                         listener.onSlideEnd();
                     }
