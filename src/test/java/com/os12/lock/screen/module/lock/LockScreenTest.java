@@ -20,8 +20,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.os12.lock.screen.iphone12.R;
 import com.os12.lock.screen.Statics;
+import com.os12.lock.screen.iphone12.R;
 import com.os12.lock.screen.service.LockService;
 import com.os12.lock.screen.util.AppSettings;
 import com.os12.lock.screen.util.FlashlightUtil;
