@@ -106,7 +106,7 @@ public class ActivitySkinOS12LockScreen extends BaseActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_skin);
-        i();
+        applyStatusBarColor();
         CustomToolbarLayout toolbarLayout = (CustomToolbarLayout) findViewById(R.id.custom_toolbar_layout);
         toolbarLayout.setTitle(this,
                 getResources()

@@ -22,7 +22,7 @@ public class ActivityStyleOS12LockScreen extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_style);
-        i();
+        applyStatusBarColor();
         CustomToolbarLayout toolbarLayout = (CustomToolbarLayout) findViewById(R.id.custom_toolbar_layout);
         toolbarLayout.setTitle(this,getResources().getString(R.string.main_styles));
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);

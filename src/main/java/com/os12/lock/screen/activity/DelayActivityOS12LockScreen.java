@@ -68,7 +68,7 @@ public class DelayActivityOS12LockScreen extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_delay);
-        i();
+        applyStatusBarColor();
         toolbar = (CustomToolbarLayout) findViewById(R.id.custom_toolbar_layout);
         toolbar.setTitle(this,getResources().getString(R.string.main_screen_delay));
         AppSettings.getInstance();

@@ -38,7 +38,7 @@ public class MainOS12LockScreenActivity extends BaseActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        i();
+        applyStatusBarColor();
         CustomToolbarLayout toolbarLayout = (CustomToolbarLayout) findViewById(R.id.custom_toolbar_layout);
         // No back arrow on the home screen.
         toolbarLayout.setupToolbar(this, getString(R.string.app_name), 0, null);

@@ -27,7 +27,7 @@ public class BaseActivity extends AppCompatActivity implements PermissionUtils.P
     /**
      * Called right after setContentView: gives the status bar the toolbar's dark colour.
      */
-    protected void i() {
+    protected void applyStatusBarColor() {
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
