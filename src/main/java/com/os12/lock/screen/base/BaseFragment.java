@@ -57,12 +57,12 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         DebugLog.log(getClass().getSimpleName(), "onCreateView");
         if (this.activity == null) {
             this.activity = (BaseActivity) getActivity();
         }
-        this.rootView = paramLayoutInflater.inflate(R.layout.fragment_recyclerview, null);
+        this.rootView = inflater.inflate(R.layout.fragment_recyclerview, null);
         // Cleared before initView so the new view counts as live while it is set up.
         this.viewDestroyed.set(false);
         initView();

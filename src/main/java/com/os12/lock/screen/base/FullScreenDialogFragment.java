@@ -16,7 +16,7 @@ import com.os12.lock.screen.iphone12.R;
  * image view drawn at 90% opacity.
  */
 public abstract class FullScreenDialogFragment extends BaseDialogFragment {
-    protected abstract View createContentView(LayoutInflater paramLayoutInflater);
+    protected abstract View createContentView(LayoutInflater inflater);
 
     @Override
     protected final Drawable createBackground() {
@@ -41,14 +41,14 @@ public abstract class FullScreenDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FrameLayout frameLayout = new FrameLayout(this.activity);
         ImageView imageView = new ImageView(this.activity);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imageView.setAlpha(0.9F);
         // Added first so the image sits beneath the content view.
         frameLayout.addView(imageView);
-        frameLayout.addView(createContentView(paramLayoutInflater));
+        frameLayout.addView(createContentView(inflater));
         return frameLayout;
     }
 }
