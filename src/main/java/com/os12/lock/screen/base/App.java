@@ -51,10 +51,10 @@ public class App extends Application {
             // Disable and re-enable the notification listener component.
             try {
                 PackageManager packageManager = getPackageManager();
-                // 2 means disabled, 1 means enabled, and flag 1 keeps the app process from being
-                // killed. The toggle makes the system bind the listener again.
-                packageManager.setComponentEnabledSetting(new ComponentName(this, LockNotificationService.class), 2, 1);
-                packageManager.setComponentEnabledSetting(new ComponentName(this, LockNotificationService.class), 1, 1);
+                // DONT_KILL_APP keeps the app process from being killed. The toggle makes the
+                // system bind the listener again.
+                packageManager.setComponentEnabledSetting(new ComponentName(this, LockNotificationService.class), PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+                packageManager.setComponentEnabledSetting(new ComponentName(this, LockNotificationService.class), PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
             } catch (Exception e) { }
         }
     }

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.content.ContextCompat;
+import android.view.Gravity;
 import android.view.WindowManager;
 
 import com.lb.library.ScreenMetrics;
@@ -65,11 +66,10 @@ public abstract class BaseDialogFragment extends DialogFragment {
         super.onStart();
         // Set in onStart because the dialog and its window exist by then.
         WindowManager.LayoutParams attributes = this.getDialog().getWindow().getAttributes();
-        // 80 is Gravity.BOTTOM and 17 is Gravity.CENTER.
-        attributes.gravity = isBottomAligned() ? 80 : 17;
+        attributes.gravity = isBottomAligned() ? Gravity.BOTTOM : Gravity.CENTER;
         attributes.width = getWidth();
-        // -2 is WRAP_CONTENT, so the height follows the content.
-        attributes.height = -2;
+        // The height follows the content.
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         attributes.horizontalMargin = 0.0f;
         // Dims the content behind the dialog to half brightness.
         attributes.dimAmount = 0.5f;

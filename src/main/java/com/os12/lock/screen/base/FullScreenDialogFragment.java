@@ -1,11 +1,13 @@
 package com.os12.lock.screen.base;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -20,8 +22,7 @@ public abstract class FullScreenDialogFragment extends BaseDialogFragment {
 
     @Override
     protected final Drawable createBackground() {
-        // Color 0 is fully transparent.
-        return new ColorDrawable(0);
+        return new ColorDrawable(Color.TRANSPARENT);
     }
 
     @Override
@@ -31,8 +32,8 @@ public abstract class FullScreenDialogFragment extends BaseDialogFragment {
 
     @Override
     protected final int getWidth() {
-        // -1 is MATCH_PARENT, so the dialog spans the full width.
-        return -1;
+        // The dialog spans the full width.
+        return WindowManager.LayoutParams.MATCH_PARENT;
     }
 
     @Override
