@@ -37,10 +37,10 @@ public class ActivityStyleOS12LockScreen extends BaseActivity {
         fragmentList.add(ThemePageFragment.newInstance(222));
         DisplayMetrics metrics = ScreenMetrics.getDisplayMetrics(this);
         // This is the smallest screen side in dp. A 1080x1920 display at density 3.0 gives 360, so
-        // 0 is passed, and only widths above 520 pass 1.
+        // GRAVITY_FILL is passed, and only widths above 520 get GRAVITY_CENTER.
         int smallest = (int) (Math.min(metrics.widthPixels, metrics.heightPixels) / metrics.density);
-        tabLayout.setTabGravity(smallest > 520 ? 1 : 0);
-        tabLayout.setTabMode(1);
+        tabLayout.setTabGravity(smallest > 520 ? TabLayout.GRAVITY_CENTER : TabLayout.GRAVITY_FILL);
+        tabLayout.setTabMode(TabLayout.MODE_FIXED);
         tabLayout.setupWithViewPager(viewPager);
         viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragmentList, titleList));
         AdHelper.showFeaturesInterstitial(this);

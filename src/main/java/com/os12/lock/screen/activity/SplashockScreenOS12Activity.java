@@ -2,6 +2,7 @@ package com.os12.lock.screen.activity;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -105,7 +106,7 @@ public class SplashockScreenOS12Activity extends Activity{
      */
     private void showInterstitial() {
         long currentTime = getCurrentTime();
-        SharedPreferences prefs = getSharedPreferences("os11splashlocklastTime", 0);
+        SharedPreferences prefs = getSharedPreferences("os11splashlocklastTime", Context.MODE_PRIVATE);
         if (prefs != null) {
             os11splashlockfbltsInterstitial = prefs.getLong("os11splashlockfbltsInterstitialApp", 0);
             os11splashlockAdslimitTime =  prefs.getLong("fbltshow",90);
@@ -149,7 +150,7 @@ public class SplashockScreenOS12Activity extends Activity{
      * must set the fields first.
      */
     public void doSaveLastTime() {
-        SharedPreferences prefs = getSharedPreferences("os11splashlocklastTime", 0);
+        SharedPreferences prefs = getSharedPreferences("os11splashlocklastTime", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putLong("os11splashlockfbltsInterstitialApp", os11splashlockfbltsInterstitial);
         edit.putLong("fbltshow", os11splashlockAdslimitTime);
@@ -200,7 +201,7 @@ public class SplashockScreenOS12Activity extends Activity{
     private void showInterstitialgg() {
         long currentTime = getCurrentTime();
         long timeplus = 60;
-        SharedPreferences prefs = getSharedPreferences("os11splashlocklastTime", 0);
+        SharedPreferences prefs = getSharedPreferences("os11splashlocklastTime", Context.MODE_PRIVATE);
         if (prefs != null) {
             os11splashlockfbltsInterstitial = prefs.getLong("os11splashlockfbltsInterstitialApp", 0);
             os11splashlockAdslimitTime =  prefs.getLong("fbltshow",0);
@@ -227,7 +228,7 @@ public class SplashockScreenOS12Activity extends Activity{
     private void checkCTApp() {
         final long currentTime = getCurrentTime();
         long timeclickfb = 60;
-        SharedPreferences prefs = getSharedPreferences("os11splashlocklastTime",0);
+        SharedPreferences prefs = getSharedPreferences("os11splashlocklastTime",Context.MODE_PRIVATE);
         if (prefs != null) {
             os11splashlockfbltsInterstitial = prefs.getLong("os11splashlockfbltsInterstitialApp",0);
             os11splashlockAdslimitTime = prefs.getLong("fbltshow",0);

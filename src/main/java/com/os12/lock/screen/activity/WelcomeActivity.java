@@ -38,7 +38,7 @@ public class WelcomeActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= 28) {
             Window window = getWindow();
             WindowManager.LayoutParams attributes = window.getAttributes();
-            attributes.layoutInDisplayCutoutMode = 1;
+            attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             window.setAttributes(attributes);
         }
         // When launched on top of an existing task, it closes instead of replaying the start flow.
