@@ -1,7 +1,6 @@
 package com.os12.lock.screen.activity;
 
 import android.annotation.TargetApi;
-import android.content.Context;
 
 import com.os12.lock.screen.module.lock.LockPermissionChecker;
 import com.os12.lock.screen.util.AppSettings;
@@ -20,7 +19,7 @@ final class PermissionCheckTask implements Runnable {
     @Override
     @TargetApi(23)
     public final void run() {
-        if ( LockPermissionChecker.hasPermission( (Context) activity)) {
+        if ( LockPermissionChecker.hasPermission( activity)) {
             MainOS12LockScreenActivity.onPermissionGranted( activity);
             activity.lockScreenOffImage.setSelected( true);
             // The setting is saved before the service starts.
