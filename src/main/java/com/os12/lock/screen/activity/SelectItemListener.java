@@ -9,9 +9,9 @@ final class SelectItemListener  implements View.OnClickListener {
     final DelayActivityOS12LockScreen screen;
     final int index;
 
-    SelectItemListener(DelayActivityOS12LockScreen delayActivity, int i) {
+    SelectItemListener(DelayActivityOS12LockScreen delayActivity, int position) {
         screen = delayActivity;
-        index = i;
+        index = position;
     }
 
     @Override

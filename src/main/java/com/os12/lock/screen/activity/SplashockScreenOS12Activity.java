@@ -131,8 +131,8 @@ public class SplashockScreenOS12Activity extends Activity{
     // to other activity
     private void nextActivity(){
         if (!checkintent) {
-            Intent i = new Intent(SplashockScreenOS12Activity.this,MainOS12LockScreenActivity.class);
-            startActivity(i);
+            Intent intent = new Intent(SplashockScreenOS12Activity.this,MainOS12LockScreenActivity.class);
+            startActivity(intent);
             checkintent = true;
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
@@ -166,10 +166,9 @@ public class SplashockScreenOS12Activity extends Activity{
     private long getCurrentTime() {
         Calendar calendar = Calendar.getInstance();
         long hours = calendar.get(Calendar.HOUR_OF_DAY);
-        long minus = calendar.get(Calendar.MINUTE);
+        long minutes = calendar.get(Calendar.MINUTE);
         long secs = calendar.get(Calendar.SECOND);
-        long currentTime = hours * 3600 + minus * 60 + secs;
-        return currentTime;
+        return hours * 3600 + minutes * 60 + secs;
     }
     //------------- admob ---------//
     private com.google.android.gms.ads.InterstitialAd newInterstitialAdgg() {

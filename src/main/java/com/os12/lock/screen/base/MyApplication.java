@@ -37,9 +37,9 @@ public class MyApplication extends Application {
         DebugLog.enabled = false;
         AppContext.getInstance();
         BitmapCacheManager.getInstance().init(getApplicationContext());
-        Context applicationContext2 = getApplicationContext();
-        AppWall.getInstance().init(applicationContext2, new AppWallConfig().prepare().configure().build());
-        AdManager.getInstance().init(applicationContext2, new AdConfig());
+        Context applicationContext = getApplicationContext();
+        AppWall.getInstance().init(applicationContext, new AppWallConfig().prepare().configure().build());
+        AdManager.getInstance().init(applicationContext, new AdConfig());
         AdManager.getInstance().setAdUnits("ADMOB_BANNER", "ADMOB_INTERSTITIAL_FEATURES", "ADMOB_INTERSTITIAL_EXIT");
         if (DebugLog.enabled) {
             AdManager.getInstance();
