@@ -22,7 +22,7 @@ public class MainOS12LockScreenActivity extends BaseActivity implements View.OnC
 
     private static final int OVERLAY_REQUEST_CODE = 1001;
 
-    ImageView lockScreenOffImage;
+    ImageView lockScreenSwitchImage;
     boolean lockScreenEnabled;
     private ImageView soundImage;
     private ImageView vibrationImage;
@@ -49,13 +49,13 @@ public class MainOS12LockScreenActivity extends BaseActivity implements View.OnC
         if (lockScreenEnabled && LockPermissionChecker.hasPermission(this)) {
             startLockService();
         }
-        lockScreenOffImage = (ImageView) findViewById(R.id.lock_screen_switch);
+        lockScreenSwitchImage = (ImageView) findViewById(R.id.lock_screen_switch);
         soundImage = (ImageView) findViewById(R.id.sound_switch);
         vibrationImage = (ImageView) findViewById(R.id.vibration_switch);
         timeFormatImage = (ImageView) findViewById(R.id.time_format_switch);
         hideNotificationImage = (ImageView) findViewById(R.id.hide_notification_switch);
         randomWallpaperImage = (ImageView) findViewById(R.id.random_wallpaper_switch);
-        lockScreenOffImage.setSelected(lockScreenEnabled);
+        lockScreenSwitchImage.setSelected(lockScreenEnabled);
         soundImage.setSelected(AppSettings.isSound());
         vibrationImage.setSelected(AppSettings.isVibration());
         timeFormatImage.setSelected(AppSettings.isTimeFormat());
@@ -121,7 +121,7 @@ public class MainOS12LockScreenActivity extends BaseActivity implements View.OnC
     private void switchLockScreen() {
         if (lockScreenEnabled) {
             lockScreenEnabled = false;
-            lockScreenOffImage.setSelected(false);
+            lockScreenSwitchImage.setSelected(false);
             AppSettings.getInstance().setEnableLockScreen(false);
             startLockService();
         } else if (LockPermissionChecker.hasPermission(this)) {
@@ -136,7 +136,7 @@ public class MainOS12LockScreenActivity extends BaseActivity implements View.OnC
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == OVERLAY_REQUEST_CODE) {
             // The overlay grant can reach the system a moment after the settings screen closes.
-            lockScreenOffImage.postDelayed(new PermissionCheckTask(this), 500L);
+            lockScreenSwitchImage.postDelayed(new PermissionCheckTask(this), 500L);
         }
     }
 

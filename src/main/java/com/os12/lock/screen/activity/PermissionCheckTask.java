@@ -21,7 +21,7 @@ final class PermissionCheckTask implements Runnable {
     public final void run() {
         if ( LockPermissionChecker.hasPermission( activity)) {
             MainOS12LockScreenActivity.onPermissionGranted( activity);
-            activity.lockScreenOffImage.setSelected( true);
+            activity.lockScreenSwitchImage.setSelected( true);
             // The setting is saved before the service starts.
             AppSettings.getInstance().setEnableLockScreen( activity.lockScreenEnabled);
             activity.startLockService();
