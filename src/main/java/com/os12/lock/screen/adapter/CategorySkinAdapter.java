@@ -1,6 +1,7 @@
 package com.os12.lock.screen.adapter;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.lb.library.permission.PermissionUtils;
@@ -19,7 +20,7 @@ import java.util.List;
  * Lists skins and marks the one whose path equals the saved wallpaper setting.
  */
 public final class CategorySkinAdapter extends RecyclerView.Adapter {
-    private String selectedSkinId;
+    private String selectedSkinPath;
     List skins = new ArrayList();
     BaseActivity activity;
 
@@ -28,7 +29,7 @@ public final class CategorySkinAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new SkinViewHolder(this, this.activity.getLayoutInflater().inflate(R.layout.item_skin, viewGroup, false));
     }
 
@@ -38,12 +39,12 @@ public final class CategorySkinAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SkinViewHolder skinViewHolder = (SkinViewHolder) holder;
-        skinViewHolder.skinUrl = (SkinUrl) this.skins.get(i);
-        // selectedSkinId is set by updateSelectedSkin, which setSkins calls before rows of a new
+        skinViewHolder.skinUrl = (SkinUrl) this.skins.get(position);
+        // selectedSkinPath is set by updateSelectedSkin, which setSkins calls before rows of a new
         // list are bound.
-        skinViewHolder.checkImage.setVisibility(this.selectedSkinId.equals(skinViewHolder.skinUrl.path) ? 0 : 8);
+        skinViewHolder.checkImage.setVisibility(this.selectedSkinPath.equals(skinViewHolder.skinUrl.path) ? View.VISIBLE : View.GONE);
         int state;
         // Type 2 skins are downloadable and take their state from SkinDownloader. Every other skin
         // is loaded from its path and always shows state 3.
@@ -70,7 +71,7 @@ public final class CategorySkinAdapter extends RecyclerView.Adapter {
 
     public final void updateSelectedSkin() {
         AppSettings.getInstance();
-        this.selectedSkinId = AppSettings.getWallpaper();
+        this.selectedSkinPath = AppSettings.getWallpaper();
         notifyDataSetChanged();
     }
 }

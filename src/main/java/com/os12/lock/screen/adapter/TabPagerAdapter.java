@@ -19,8 +19,8 @@ public final class TabPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public final Fragment getItem(int i) {
-        return (Fragment) this.fragments.get(i);
+    public final Fragment getItem(int position) {
+        return (Fragment) this.fragments.get(position);
     }
 
     @Override
@@ -30,10 +30,10 @@ public final class TabPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public final CharSequence getPageTitle(int i) {
+    public final CharSequence getPageTitle(int position) {
         // Without titles, a tab is named after its fragment's class, so fragments must be
         // BaseFragment instances. With titles, the title list must be at least as long as the
         // fragment list.
-        return this.titles == null ? ((BaseFragment) this.fragments.get(i)).getClass().getSimpleName() : (String) this.titles.get(i);
+        return this.titles == null ? ((BaseFragment) this.fragments.get(position)).getClass().getSimpleName() : (String) this.titles.get(position);
     }
 }
