@@ -40,37 +40,37 @@ final class GroupHeaderHolder extends RecyclerView.ViewHolder implements View.On
                 // collapse the expanded entries of this app back into a single group
                 String packageName = ((AppInformation) this.owner.items.get(getAdapterPosition())).getPackageName();
                 try {
-                    List arrayList = new ArrayList();
-                    int i = -1;
-                    for (int i2 = 0; i2 < this.owner.items.size(); i2++) {
-                        AppInformation appInformation = (AppInformation) this.owner.items.get(i2);
-                        if (appInformation.getPackageName().equals(packageName)) {
-                            if (i == -1) {
-                                i = i2;
+                    List entries = new ArrayList();
+                    int firstIndex = -1;
+                    for (int index = 0; index < this.owner.items.size(); index++) {
+                        AppInformation entry = (AppInformation) this.owner.items.get(index);
+                        if (entry.getPackageName().equals(packageName)) {
+                            if (firstIndex == -1) {
+                                firstIndex = index;
                             }
-                            arrayList.add(appInformation);
+                            entries.add(entry);
                         }
                     }
-                    if (!(i == -1 || arrayList.isEmpty())) {
+                    if (!(firstIndex == -1 || entries.isEmpty())) {
                         // The merged entry keeps every notification of the expanded entries in
                         // list order. The header adds none.
-                        List arrayList2 = new ArrayList();
-                        for (AppInformation appInformation2 : (List<AppInformation>) arrayList) {
-                            arrayList2.addAll(appInformation2.getNotifications());
+                        List notifications = new ArrayList();
+                        for (AppInformation entry : (List<AppInformation>) entries) {
+                            notifications.addAll(entry.getNotifications());
                         }
-                        AppInformation appInformation3 = new AppInformation();
-                        appInformation3.setPackageName(packageName);
-                        appInformation3.setAppName(((AppInformation) arrayList.get(0)).getAppName());
-                        appInformation3.getNotifications().addAll(arrayList2);
-                        this.owner.items.removeAll(arrayList);
+                        AppInformation merged = new AppInformation();
+                        merged.setPackageName(packageName);
+                        merged.setAppName(((AppInformation) entries.get(0)).getAppName());
+                        merged.getNotifications().addAll(notifications);
+                        this.owner.items.removeAll(entries);
                         // The merged entry takes the header's slot at the first matching index.
-                        this.owner.items.add(i, appInformation3);
+                        this.owner.items.add(firstIndex, merged);
                         // Example: a header at 4 with entries at 5 to 7 becomes one entry at 4, so
                         // 3 rows from 5 are reported. Math.max keeps the count from going
                         // negative.
-                        this.owner.notifyItemRangeRemoved(i + 1, Math.max(0, arrayList.size() - 1));
+                        this.owner.notifyItemRangeRemoved(firstIndex + 1, Math.max(0, entries.size() - 1));
                         // The header's row now shows the merged entry.
-                        this.owner.notifyItemChanged(i);
+                        this.owner.notifyItemChanged(firstIndex);
                         return;
                     }
                     return;

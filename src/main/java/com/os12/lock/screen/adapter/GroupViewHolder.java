@@ -55,43 +55,43 @@ final class GroupViewHolder extends RecyclerView.ViewHolder implements View.OnCl
                 // expand the group into one entry per notification below an empty header
                 String packageName = ((AppInformation) this.owner.items.get(getAdapterPosition())).getPackageName();
                 try {
-                    int i = -1;
+                    int index = -1;
                     // Takes the first entry of the package, which is this group whenever the app
                     // has no other entries.
-                    for (int i2 = 0; i2 < this.owner.items.size(); i2++) {
-                        if (((AppInformation) this.owner.items.get(i2)).getPackageName().equals(packageName)) {
-                            i = i2;
+                    for (int i = 0; i < this.owner.items.size(); i++) {
+                        if (((AppInformation) this.owner.items.get(i)).getPackageName().equals(packageName)) {
+                            index = i;
                             break;
                         }
                     }
-                    if (i != -1) {
-                        AppInformation appInformation = (AppInformation) this.owner.items.get(i);
-                        List notifications = appInformation.getNotifications();
-                        List arrayList = new ArrayList();
+                    if (index != -1) {
+                        AppInformation group = (AppInformation) this.owner.items.get(index);
+                        List notifications = group.getNotifications();
+                        List singles = new ArrayList();
                         // A group with no notifications is left as it is.
                         if (!notifications.isEmpty()) {
-                            AppInformation appInformation2 = new AppInformation();
-                            appInformation2.setPackageName(appInformation.getPackageName());
-                            appInformation2.setAppName(appInformation.getAppName());
+                            AppInformation header = new AppInformation();
+                            header.setPackageName(group.getPackageName());
+                            header.setAppName(group.getAppName());
                             // The group is replaced in place by an entry with no notifications,
                             // which getItemViewType reports as a header (type 0).
-                            this.owner.items.set(i, appInformation2);
+                            this.owner.items.set(index, header);
                             Iterator it = notifications.iterator();
                             while (it.hasNext()) {
                                 NotificationInfo notificationInfo = (NotificationInfo) it.next();
-                                AppInformation appInformation3 = new AppInformation();
-                                appInformation3.setPackageName(appInformation.getPackageName());
-                                appInformation3.setAppName(appInformation.getAppName());
-                                appInformation3.getNotifications().add(notificationInfo);
-                                arrayList.add(appInformation3);
+                                AppInformation single = new AppInformation();
+                                single.setPackageName(group.getPackageName());
+                                single.setAppName(group.getAppName());
+                                single.getNotifications().add(notificationInfo);
+                                singles.add(single);
                             }
                             // Example: a group of 3 at index 2 becomes a header at 2 and single
                             // entries at 3, 4 and 5, in notification order.
-                            this.owner.items.addAll(i + 1, arrayList);
+                            this.owner.items.addAll(index + 1, singles);
                             // The group's row is now the header; then the first added index and
                             // the number of added entries.
-                            this.owner.notifyItemChanged(i);
-                            this.owner.notifyItemRangeInserted(i + 1, arrayList.size());
+                            this.owner.notifyItemChanged(index);
+                            this.owner.notifyItemRangeInserted(index + 1, singles.size());
                             return;
                         }
                         return;
