@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.os12.lock.screen.entity.AppInformation;
 import com.os12.lock.screen.entity.NotificationInfo;
@@ -29,9 +28,9 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
     private View emptyView;
     List items;
 
-    public NotificationAdapter(Context context, View view) {
+    public NotificationAdapter(Context context, View emptyView) {
         this.context = context;
-        this.emptyView = view;
+        this.emptyView = emptyView;
         this.items = new ArrayList();
     }
 
@@ -52,37 +51,33 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        String string;
-        TextView textView;
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof GroupHeaderHolder) {
             GroupHeaderHolder groupHeaderHolder = (GroupHeaderHolder) holder;
-            groupHeaderHolder.appName.setText(((AppInformation) this.items.get(i)).getAppName());
+            groupHeaderHolder.appName.setText(((AppInformation) this.items.get(position)).getAppName());
         } else if (holder instanceof GroupViewHolder) {
             GroupViewHolder groupViewHolder = (GroupViewHolder) holder;
-            AppInformation appInformation2 = (AppInformation) groupViewHolder.owner.items.get(groupViewHolder.getAdapterPosition());
+            AppInformation appInformation = (AppInformation) groupViewHolder.owner.items.get(groupViewHolder.getAdapterPosition());
             // A group row always has at least two notifications, so index 0 exists. Only that
             // first one is shown.
-            NotificationInfo notificationInfo = (NotificationInfo) appInformation2.getNotifications().get(0);
-            groupViewHolder.icon.setImageDrawable(AppUtil.getAppIcon(groupViewHolder.owner.context, appInformation2.getPackageName()));
-            groupViewHolder.appName.setText(appInformation2.getAppName());
+            NotificationInfo notificationInfo = (NotificationInfo) appInformation.getNotifications().get(0);
+            groupViewHolder.icon.setImageDrawable(AppUtil.getAppIcon(groupViewHolder.owner.context, appInformation.getPackageName()));
+            groupViewHolder.appName.setText(appInformation.getAppName());
             if (TextUtils.isEmpty(notificationInfo.getTitle())) {
-                groupViewHolder.notificationTitle.setVisibility(8);
+                groupViewHolder.notificationTitle.setVisibility(View.GONE);
             } else {
-                groupViewHolder.notificationTitle.setVisibility(0);
+                groupViewHolder.notificationTitle.setVisibility(View.VISIBLE);
                 groupViewHolder.notificationTitle.setText(notificationInfo.getTitle());
             }
             if (TextUtils.isEmpty(notificationInfo.getContent())) {
-                groupViewHolder.notificationContent.setVisibility(8);
+                groupViewHolder.notificationContent.setVisibility(View.GONE);
             } else {
-                groupViewHolder.notificationContent.setVisibility(0);
+                groupViewHolder.notificationContent.setVisibility(View.VISIBLE);
                 AppSettings.getInstance();
                 // With the notification status setting on, a fixed string replaces the real
                 // content.
                 if (AppSettings.isNotificationStatus()) {
-                    textView = groupViewHolder.notificationContent;
-                    string = groupViewHolder.owner.context.getResources().getString(R.string.have_notification);
-                    textView.setText(string);
+                    groupViewHolder.notificationContent.setText(groupViewHolder.owner.context.getResources().getString(R.string.have_notification));
                 } else {
                     groupViewHolder.notificationContent.setText(notificationInfo.getContent());
                 }
@@ -90,42 +85,39 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
             groupViewHolder.postTime.setText(ClockUtil.getRelativeTime(groupViewHolder.owner.context, notificationInfo.getPostTime()));
             // Counts the notifications beyond the one shown. For example, 4 notifications show 3
             // more.
-            groupViewHolder.moreCount.setText(groupViewHolder.owner.context.getResources().getString(R.string.more_notifications, new Object[]{Integer.valueOf(appInformation2.getNotifications().size() - 1)}));
+            groupViewHolder.moreCount.setText(groupViewHolder.owner.context.getResources().getString(R.string.more_notifications, appInformation.getNotifications().size() - 1));
             return;
         } else if (holder instanceof SingleViewHolder) {
             SingleViewHolder singleViewHolder = (SingleViewHolder) holder;
-            AppInformation appInformation3 = (AppInformation) singleViewHolder.owner.items.get(singleViewHolder.getAdapterPosition());
-            NotificationInfo notificationInfo = (NotificationInfo) appInformation3.getNotifications().get(0);
-            singleViewHolder.icon.setImageDrawable(AppUtil.getAppIcon(singleViewHolder.owner.context, appInformation3.getPackageName()));
-            singleViewHolder.appName.setText(appInformation3.getAppName());
+            AppInformation appInformation = (AppInformation) singleViewHolder.owner.items.get(singleViewHolder.getAdapterPosition());
+            NotificationInfo notificationInfo = (NotificationInfo) appInformation.getNotifications().get(0);
+            singleViewHolder.icon.setImageDrawable(AppUtil.getAppIcon(singleViewHolder.owner.context, appInformation.getPackageName()));
+            singleViewHolder.appName.setText(appInformation.getAppName());
             if (TextUtils.isEmpty(notificationInfo.getTitle())) {
-                singleViewHolder.notificationTitle.setVisibility(8);
+                singleViewHolder.notificationTitle.setVisibility(View.GONE);
             } else {
-                singleViewHolder.notificationTitle.setVisibility(0);
+                singleViewHolder.notificationTitle.setVisibility(View.VISIBLE);
                 singleViewHolder.notificationTitle.setText(notificationInfo.getTitle());
             }
             if (TextUtils.isEmpty(notificationInfo.getContent())) {
-                singleViewHolder.notificationContent.setVisibility(8);
+                singleViewHolder.notificationContent.setVisibility(View.GONE);
             } else {
-                singleViewHolder.notificationContent.setVisibility(0);
+                singleViewHolder.notificationContent.setVisibility(View.VISIBLE);
                 AppSettings.getInstance();
                 if (AppSettings.isNotificationStatus()) {
-                    textView = singleViewHolder.notificationContent;
-                    string = singleViewHolder.owner.context.getResources().getString(R.string.have_notification);
+                    singleViewHolder.notificationContent.setText(singleViewHolder.owner.context.getResources().getString(R.string.have_notification));
                 } else {
-                    textView = singleViewHolder.notificationContent;
-                    string = notificationInfo.getContent();
+                    singleViewHolder.notificationContent.setText(notificationInfo.getContent());
                 }
-                textView.setText(string);
             }
             singleViewHolder.postTime.setText(ClockUtil.getRelativeTime(singleViewHolder.owner.context, notificationInfo.getPostTime()));
         }
     }
 
     @Override
-    public final int getItemViewType(int i) {
+    public final int getItemViewType(int position) {
         // Example: 0 notifications give type 0, 3 give type 1 and 1 gives type 2.
-        int size = ((AppInformation) this.items.get(i)).getNotifications().size();
+        int size = ((AppInformation) this.items.get(position)).getNotifications().size();
         return size == 0 ? 0 : size > 1 ? 1 : 2;
     }
 
@@ -134,25 +126,25 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
      * entries lie next to each other, so the first index and the match count cover the whole
      * removed range. Exceptions are swallowed.
      */
-    public final void removeApp(String str) {
+    public final void removeApp(String packageName) {
         try {
-            List arrayList = new ArrayList();
-            int i = -1;
-            for (int i2 = 0; i2 < this.items.size(); i2++) {
-                AppInformation appInformation = (AppInformation) this.items.get(i2);
-                if (appInformation.getPackageName().equals(str)) {
-                    if (i < 0) {
-                        i = i2;
+            List entries = new ArrayList();
+            int firstIndex = -1;
+            for (int index = 0; index < this.items.size(); index++) {
+                AppInformation entry = (AppInformation) this.items.get(index);
+                if (entry.getPackageName().equals(packageName)) {
+                    if (firstIndex < 0) {
+                        firstIndex = index;
                     }
-                    arrayList.add(appInformation);
+                    entries.add(entry);
                 }
             }
-            if (i != -1 && !arrayList.isEmpty()) {
-                this.items.removeAll(arrayList);
-                notifyItemRangeRemoved(i, arrayList.size());
+            if (firstIndex != -1 && !entries.isEmpty()) {
+                this.items.removeAll(entries);
+                notifyItemRangeRemoved(firstIndex, entries.size());
                 if (this.items.isEmpty()) {
                     // As in setData, the view is hidden (GONE) once no items remain.
-                    this.emptyView.setVisibility(8);
+                    this.emptyView.setVisibility(View.GONE);
                 }
             }
         } catch (Exception e) {
@@ -164,27 +156,27 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
      * group it is removed and that row is refreshed. A single entry is removed as a whole row.
      * Exceptions are swallowed.
      */
-    public final void removeNotificationById(String str, int id) {
+    public final void removeNotificationById(String packageName, int id) {
         try {
             Iterator iterator = this.items.iterator();
             AppInformation appInformation = null;
             NotificationInfo notificationInfo = null;
             int count = 0;
             while (iterator.hasNext()) {
-                AppInformation appInformation2 = (AppInformation) iterator.next();
-                if (!appInformation2.getPackageName().equals(str)) {
+                AppInformation entry = (AppInformation) iterator.next();
+                if (!entry.getPackageName().equals(packageName)) {
                     continue;
                 }
-                List list = appInformation2.getNotifications();
+                List list = entry.getNotifications();
                 if (list.size() == 1 && ((NotificationInfo) list.get(0)).getId() == id) {
-                    appInformation = appInformation2;
+                    appInformation = entry;
                     break;
                 }
                 if (list.size() > 1) {
-                    for (NotificationInfo notificationInfo2 : (List<NotificationInfo>) list) {
-                        if (notificationInfo2.getId() == id) {
-                            appInformation = appInformation2;
-                            notificationInfo = notificationInfo2;
+                    for (NotificationInfo info : (List<NotificationInfo>) list) {
+                        if (info.getId() == id) {
+                            appInformation = entry;
+                            notificationInfo = info;
                             break;
                         }
                     }
@@ -198,21 +190,21 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                     // The index is taken before removal, so it is the removed row's position.
                     int indexOf = this.items.indexOf(appInformation);
                     this.items.remove(appInformation);
-                    AppInformation appInformation3 = null;
-                    for (AppInformation appInformation4 : (List<AppInformation>) this.items) {
-                        if (appInformation4.getPackageName().equals(str)) {
+                    AppInformation remaining = null;
+                    for (AppInformation entry : (List<AppInformation>) this.items) {
+                        if (entry.getPackageName().equals(packageName)) {
                             count++;
-                            appInformation3 = appInformation4;
+                            remaining = entry;
                         }
                     }
                     // only the empty group header is left, so it goes as well
-                    if (count == 1 && appInformation3.getNotifications().size() == 0) {
-                        this.items.remove(appInformation3);
+                    if (count == 1 && remaining.getNotifications().size() == 0) {
+                        this.items.remove(remaining);
                         // Expanded entries follow their header, so the header is the row just
                         // above. Two rows starting there are reported.
                         notifyItemRangeRemoved(indexOf - 1, 2);
                         if (this.items.isEmpty()) {
-                            this.emptyView.setVisibility(8);
+                            this.emptyView.setVisibility(View.GONE);
                             return;
                         }
                         return;
@@ -220,7 +212,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                     // Otherwise only the removed row itself is reported.
                     notifyItemRemoved(indexOf);
                     if (this.items.isEmpty()) {
-                        this.emptyView.setVisibility(8);
+                        this.emptyView.setVisibility(View.GONE);
                     }
                 }
             }
@@ -233,44 +225,44 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
      * place in the entry that holds it, and otherwise the new one is appended to the last entry of
      * the package. An unknown package gets a new single entry. Exceptions are swallowed.
      */
-    public final void addOrUpdateNotification(String str, NotificationInfo notificationInfo) {
+    public final void addOrUpdateNotification(String packageName, NotificationInfo notificationInfo) {
         try {
             Iterator iterator = this.items.iterator();
-            AppInformation appInformation2 = null;
-            NotificationInfo notificationInfo2 = null;
+            AppInformation target = null;
+            NotificationInfo existing = null;
             outer:
             while (iterator.hasNext()) {
-                AppInformation appInformation3 = (AppInformation) iterator.next();
-                if (appInformation3.getPackageName().equals(str)) {
-                    for (NotificationInfo notificationInfo3 : (List<NotificationInfo>) appInformation3.getNotifications()) {
-                        if (notificationInfo3.getId() == notificationInfo.getId() && TextUtils.equals(notificationInfo3.getTag(), notificationInfo.getTag())) {
-                            appInformation2 = appInformation3;
-                            notificationInfo2 = notificationInfo3;
+                AppInformation entry = (AppInformation) iterator.next();
+                if (entry.getPackageName().equals(packageName)) {
+                    for (NotificationInfo info : (List<NotificationInfo>) entry.getNotifications()) {
+                        if (info.getId() == notificationInfo.getId() && TextUtils.equals(info.getTag(), notificationInfo.getTag())) {
+                            target = entry;
+                            existing = info;
                             break outer;
                         }
                     }
-                    appInformation2 = appInformation3;
+                    target = entry;
                 }
             }
-            if (appInformation2 != null) {
-                int indexOf = this.items.indexOf(appInformation2);
-                if (notificationInfo2 != null) {
-                    appInformation2.getNotifications().set(appInformation2.getNotifications().indexOf(notificationInfo2), notificationInfo);
+            if (target != null) {
+                int indexOf = this.items.indexOf(target);
+                if (existing != null) {
+                    target.getNotifications().set(target.getNotifications().indexOf(existing), notificationInfo);
                 } else {
-                    appInformation2.getNotifications().add(notificationInfo);
+                    target.getNotifications().add(notificationInfo);
                 }
                 notifyItemChanged(indexOf);
                 return;
             }
-            AppInformation appInformation4 = new AppInformation();
-            appInformation4.setPackageName(str);
-            appInformation4.setAppName(AppUtil.getAppLabel(this.context, str));
-            appInformation4.getNotifications().add(notificationInfo);
+            AppInformation newEntry = new AppInformation();
+            newEntry.setPackageName(packageName);
+            newEntry.setAppName(AppUtil.getAppLabel(this.context, packageName));
+            newEntry.getNotifications().add(notificationInfo);
             // New apps go to position 0, so the most recent app is listed first.
-            this.items.add(0, appInformation4);
+            this.items.add(0, newEntry);
             notifyDataSetChanged();
             // The view is visible only while items exist, matching setData.
-            this.emptyView.setVisibility(this.items.isEmpty() ? 8 : 0);
+            this.emptyView.setVisibility(this.items.isEmpty() ? View.GONE : View.VISIBLE);
         } catch (Exception e) {
         }
     }
@@ -285,6 +277,6 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
             this.items.addAll(list);
         }
         notifyDataSetChanged();
-        this.emptyView.setVisibility(this.items.isEmpty() ? 8 : 0);
+        this.emptyView.setVisibility(this.items.isEmpty() ? View.GONE : View.VISIBLE);
     }
 }
