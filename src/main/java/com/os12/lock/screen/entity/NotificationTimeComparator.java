@@ -11,10 +11,10 @@ final class NotificationTimeComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object oi, Object oii) {
-        NotificationInfo i = (NotificationInfo) oi;
-        NotificationInfo ii = (NotificationInfo) oii;
+    public final int compare(Object first, Object second) {
+        NotificationInfo left = (NotificationInfo) first;
+        NotificationInfo right = (NotificationInfo) second;
         // A later post time sorts first, so lists run from newest to oldest.
-        return Long.compare(ii.getPostTime(), i.getPostTime());
+        return Long.compare(right.getPostTime(), left.getPostTime());
     }
 }
