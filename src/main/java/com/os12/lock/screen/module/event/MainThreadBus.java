@@ -45,9 +45,9 @@ public class MainThreadBus extends com.squareup.otto.Bus {
 	 * Exceptions from the superclass call are swallowed and printed only in debug builds.
 	 */
 	@Override
-	public final void unregister(Object event) {
+	public final void unregister(Object object) {
 		try {
-			super.unregister(event);
+			super.unregister(object);
 		} catch (Exception e) {
 			if (DebugLog.DEBUG) {
 				e.printStackTrace();
