@@ -59,8 +59,7 @@ public class BatteryMonitor {
 
 	// Passes the current battery state to every registered listener.
 	static void notifyListeners(BatteryMonitor monitor) {
-		List list = monitor.listeners;
-		Iterator iterator = list.iterator();
+		Iterator iterator = monitor.listeners.iterator();
 		while (iterator.hasNext()) {
 			BatteryListener listener = (BatteryListener) iterator.next();
 			// Null entries are skipped because addListener does not reject null.
@@ -98,40 +97,40 @@ public class BatteryMonitor {
 	 * 20 and 95 gives 100. A full battery counts as charging.
 	 */
 	public static int getBatteryIcon(BatteryState state) {
-		int content = state.getLevel();
+		int level = state.getLevel();
 		boolean charging = state.getStatus() == BatteryManager.BATTERY_STATUS_CHARGING
 				|| state.getStatus() == BatteryManager.BATTERY_STATUS_FULL;
-		if (content <= 10) {
+		if (level <= 10) {
 			return charging ? R.drawable.vector_battery_charging_10 : R.drawable.vector_battery_10;
 		}
 
-		else if (content <= 20) {
+		else if (level <= 20) {
 			return charging ? R.drawable.vector_battery_charging_20 : R.drawable.vector_battery_20;
 		}
 
-		else if (content <= 30) {
+		else if (level <= 30) {
 			return charging ? R.drawable.vector_battery_charging_30 : R.drawable.vector_battery_30;
 		}
 
-		else if (content <= 40) {
+		else if (level <= 40) {
 			return charging ? R.drawable.vector_battery_charging_40 : R.drawable.vector_battery_40;
 		}
-		else if (content <= 50) {
+		else if (level <= 50) {
 			return charging ? R.drawable.vector_battery_charging_50 : R.drawable.vector_battery_50;
 		}
 
-		else if (content <= 60) {
+		else if (level <= 60) {
 			return charging ? R.drawable.vector_battery_charging_60 : R.drawable.vector_battery_60;
 		}
-		else if (content <= 70) {
+		else if (level <= 70) {
 			return charging ? R.drawable.vector_battery_charging_70 : R.drawable.vector_battery_70;
 		}
 
-		else if (content <= 80) {
+		else if (level <= 80) {
 			return charging ? R.drawable.vector_battery_charging_80 : R.drawable.vector_battery_80;
 		}
 
-		else if (content <= 90) {
+		else if (level <= 90) {
 			return charging ? R.drawable.vector_battery_charging_90 : R.drawable.vector_battery_90;
 		}
 		else {
