@@ -13,12 +13,12 @@ public final class SignalState {
         return operatorName;
     }
 
-    public final void setLevel(int l) {
-        level = l;
+    public final void setLevel(int level) {
+        this.level = level;
     }
 
-    public final void setOperatorName(String n) {
-        operatorName = n;
+    public final void setOperatorName(String operatorName) {
+        this.operatorName = operatorName;
     }
 
     public final int getLevel() {

@@ -8,8 +8,8 @@ final class SignalStateListener extends PhoneStateListener {
 
     final SignalManager manager;
 
-    SignalStateListener(SignalManager m) {
-        manager = m;
+    SignalStateListener(SignalManager manager) {
+        this.manager = manager;
     }
 
     @Override

@@ -8,8 +8,8 @@ final class WifiReceiver extends BroadcastReceiver {
 
     final WifiMonitor monitor;
 
-    WifiReceiver(WifiMonitor m) {
-        monitor = m;
+    WifiReceiver(WifiMonitor monitor) {
+        this.monitor = monitor;
     }
 
     @Override

@@ -8,12 +8,12 @@ public final class WifiState {
     private int level;
     private boolean connected;
 
-    public final void setLevel(int l) {
-        level = l;
+    public final void setLevel(int level) {
+        this.level = level;
     }
 
-    public final void setConnected(boolean c) {
-        connected = c;
+    public final void setConnected(boolean connected) {
+        this.connected = connected;
     }
 
     public final boolean isConnected() {
