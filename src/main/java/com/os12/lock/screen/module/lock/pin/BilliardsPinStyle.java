@@ -14,8 +14,8 @@ public final class BilliardsPinStyle extends PinStyle {
     }
 
     @Override
-    protected final int getNumberDrawableRes(int i) {
-        switch (i) {
+    protected final int getNumberDrawableRes(int digit) {
+        switch (digit) {
             default:
                 return R.drawable.pin_style_9_num_9;
             case 0:

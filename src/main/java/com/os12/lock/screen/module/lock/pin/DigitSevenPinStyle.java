@@ -4,8 +4,8 @@ import com.os12.lock.screen.iphone12.R;
 
 public final class DigitSevenPinStyle extends PinStyle {
     @Override
-    protected final int getNumberDrawableRes(int i) {
-        switch (i) {
+    protected final int getNumberDrawableRes(int digit) {
+        switch (digit) {
             default:
                 return R.drawable.pin_style_7_num_9;
             case 0:

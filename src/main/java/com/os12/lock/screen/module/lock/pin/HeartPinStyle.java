@@ -14,8 +14,8 @@ public final class HeartPinStyle extends PinStyle {
     }
 
     @Override
-    protected final int getNumberDrawableRes(int i) {
-        switch (i) {
+    protected final int getNumberDrawableRes(int digit) {
+        switch (digit) {
             default:
                 return R.drawable.psw_9_small;
             case 0:

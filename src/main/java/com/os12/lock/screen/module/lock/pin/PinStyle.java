@@ -11,8 +11,8 @@ public class PinStyle {
         return R.layout.layout_pin_password_normal;
     }
 
-    protected int getNumberDrawableRes(int paramInt) {
-        switch (paramInt) {
+    protected int getNumberDrawableRes(int digit) {
+        switch (digit) {
             case 0:
                 return R.drawable.pin_style_0_num_0;
             case 1:

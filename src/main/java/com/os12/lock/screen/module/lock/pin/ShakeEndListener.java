@@ -22,7 +22,7 @@ final class ShakeEndListener implements Animator.AnimatorListener {
     public final void onAnimationStart(Animator animator) {
     }
 
-    ShakeEndListener(PinLockView pinlockview) {
-        pinView = pinlockview;
+    ShakeEndListener(PinLockView view) {
+        pinView = view;
     }
 }
