@@ -2,6 +2,7 @@ package com.os12.lock.screen.module.lock.pin;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -40,12 +41,12 @@ public class PinLockView extends LinearLayout implements View.OnClickListener {
         this(context, null);
     }
 
-    public PinLockView(Context context, AttributeSet attributeset) {
-        this(context, attributeset, 0);
+    public PinLockView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
-    public PinLockView(Context context, AttributeSet attributeset, int i) {
-        super(context, attributeset, i);
+    public PinLockView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
     private void initViews() {
         fourDigitMode = AppSettings.getInstance().isFourDigitPassword();
@@ -55,62 +56,62 @@ public class PinLockView extends LinearLayout implements View.OnClickListener {
         tipText
                 .setText(verifyMode ? R.string.enter_password : (changingPassword ? R.string.enter_your_password
                         : R.string.enter_new_password));
-        TextView textview = (TextView) findViewById(R.id.password_emergency);
-        textview.setOnClickListener(this);
+        TextView emergencyText = (TextView) findViewById(R.id.password_emergency);
+        emergencyText.setOnClickListener(this);
         if (!verifyMode) {
-            textview.setVisibility(View.INVISIBLE);
+            emergencyText.setVisibility(View.INVISIBLE);
         }
         cancelText = (TextView) findViewById(R.id.password_cancel);
-        cancelText.setTextColor(-1);
+        cancelText.setTextColor(Color.WHITE);
         cancelText.setOnClickListener(this);
         countTipText = (TextView) findViewById(R.id.password_count_tip);
-        countTipText.setTextColor(-1);
+        countTipText.setTextColor(Color.WHITE);
         countTipText.setVisibility(verifyMode ? View.INVISIBLE
                 : (changingPassword ? View.INVISIBLE : View.VISIBLE));
         countTipText.setOnClickListener(this);
         resetInput();
         for (int i = 0; i < pinNumberIds.length; i++) {
-            ImageView imageview = (ImageView) findViewById(pinNumberIds[i]);
-            imageview.setOnClickListener(this);
-            imageview.setBackgroundResource(pinStyle.getBackgroundRes());
-            int k = pinStyle.getNumberDrawableRes(i);
-            if (k > 0) {
-                imageview.setImageResource(k);
+            ImageView numberButton = (ImageView) findViewById(pinNumberIds[i]);
+            numberButton.setOnClickListener(this);
+            numberButton.setBackgroundResource(pinStyle.getBackgroundRes());
+            int numberRes = pinStyle.getNumberDrawableRes(i);
+            if (numberRes > 0) {
+                numberButton.setImageResource(numberRes);
             }
         }
 
     }
 
     private void shakeDots() {
-        ObjectAnimator objectanimator =
+        ObjectAnimator animator =
                 ObjectAnimator.ofFloat(pinDotsLayout, "translationX", new float[]{0.0F, -20F, 0.0F,
                         20F, 0.0F, -20F, 0.0F, 20F, 0.0F, -20F, 0.0F, 20F, 0.0F, -20F, 0.0F,
                         20F, 0.0F, -20F, 0.0F, 20F, 0.0F, -20F, 0.0F, 20F, 0.0F});
-        objectanimator.setDuration(500L);
-        objectanimator.start();
-        objectanimator.addListener(new ShakeEndListener(this));
+        animator.setDuration(500L);
+        animator.start();
+        animator.addListener(new ShakeEndListener(this));
     }
 
     private void resetInput() {
         enteredPin.clear();
         cancelText.setText(getResources().getString(R.string.cancel));
         countTipText.setText(fourDigitMode ? R.string.digit_6 : R.string.digit_4);
-        int i = pinDotsLayout.getChildCount();
-        for (int j = 4; j < i; j++) {
-            pinDotsLayout.getChildAt(j).setVisibility(fourDigitMode ? 8 : 0);
+        int dotCount = pinDotsLayout.getChildCount();
+        for (int index = 4; index < dotCount; index++) {
+            pinDotsLayout.getChildAt(index).setVisibility(fourDigitMode ? View.GONE : View.VISIBLE);
         }
 
         updateDots();
     }
 
     private void updateDots() {
-        int i = pinDotsLayout.getChildCount();
-        int j = enteredPin.size();
-        for (int k = 0; k < i; k++) {
-            if (k < j) {
-                ((ImageView) pinDotsLayout.getChildAt(k)).setImageResource(R.drawable.white_point);
+        int dotCount = pinDotsLayout.getChildCount();
+        int enteredCount = enteredPin.size();
+        for (int index = 0; index < dotCount; index++) {
+            if (index < enteredCount) {
+                ((ImageView) pinDotsLayout.getChildAt(index)).setImageResource(R.drawable.white_point);
             } else {
-                ((ImageView) pinDotsLayout.getChildAt(k)).setImageResource(R.drawable.hollow_point);
+                ((ImageView) pinDotsLayout.getChildAt(index)).setImageResource(R.drawable.hollow_point);
             }
         }
 
@@ -153,7 +154,7 @@ public class PinLockView extends LinearLayout implements View.OnClickListener {
     public final void resetTip() {
         tipText.setText(verifyMode ? R.string.enter_password : (changingPassword ? R.string.enter_your_password
                 : R.string.enter_new_password));
-        tipText.setTextColor(-1);
+        tipText.setTextColor(Color.WHITE);
         clearEntered();
     }
 
@@ -240,7 +241,7 @@ public class PinLockView extends LinearLayout implements View.OnClickListener {
                         shakeDots();
                     }
                 } else if (changingPassword) {
-                    tipText.setTextColor(-1);
+                    tipText.setTextColor(Color.WHITE);
                     if (ClockUtil
                             .concatStrings(enteredPin)
                             .equals(
@@ -258,22 +259,21 @@ public class PinLockView extends LinearLayout implements View.OnClickListener {
                         shakeDots();
                     }
                 } else if (TextUtils.isEmpty(savedPin)) {
-                    countTipText.setVisibility(4);
+                    countTipText.setVisibility(View.INVISIBLE);
                     savedPin = ClockUtil.concatStrings(enteredPin);
                     enteredPin.clear();
                     clearEntered();
-                    tipText.setTextColor(-1);
+                    tipText.setTextColor(Color.WHITE);
                     tipText.setText(getResources().getString(R.string.verify_password));
                     if (listener != null) {
                         listener.onSlideStart();
                     }
                 } else if (savedPin.equals(ClockUtil.concatStrings(enteredPin))) {
-                    String s2 = ClockUtil.concatStrings(enteredPin);
-                    AppSettings.getInstance().setUnlockPassword(s2);
+                    AppSettings.getInstance().setUnlockPassword(ClockUtil.concatStrings(enteredPin));
                     AppSettings.getInstance().setPasswordUnlock(true);
                     AppSettings.getInstance().setFourDigitPassword(fourDigitMode);
                     AppSettings.getInstance().setPinOrPattern(true);
-                    Toast.makeText(getContext(), getResources().getString(R.string.save_successful), 0).show();
+                    Toast.makeText(getContext(), getResources().getString(R.string.save_successful), Toast.LENGTH_SHORT).show();
                     if (listener != null) {
                         listener.onSlideEnd();
                     }
