@@ -1,6 +1,7 @@
 package com.os12.lock.screen.module.lock.pattern;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -17,7 +18,7 @@ import com.os12.lock.screen.iphone12.R;
 public final class DotPatternStyle extends PatternStyle {
 	@Override
 	protected final ColorFilter createColorFilter() {
-		return new PorterDuffColorFilter(-65536, PorterDuff.Mode.SRC_ATOP);
+		return new PorterDuffColorFilter(Color.RED, PorterDuff.Mode.SRC_ATOP);
 	}
 
 	@Override

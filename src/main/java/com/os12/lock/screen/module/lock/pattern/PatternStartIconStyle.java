@@ -13,12 +13,12 @@ public final class PatternStartIconStyle extends PatternStyle {
     }
 
     @Override
-    protected final Drawable getNormalDrawable(Context paramContext) {
-        return AppCompatResources.getDrawable(paramContext, R.drawable.pattern_style_icon_start);
+    protected final Drawable getNormalDrawable(Context context) {
+        return AppCompatResources.getDrawable(context, R.drawable.pattern_style_icon_start);
     }
 
     @Override
-    protected final Drawable getPressedDrawable(Context paramContext) {
-        return AppCompatResources.getDrawable(paramContext, R.drawable.pattern_style_icon_start_press);
+    protected final Drawable getPressedDrawable(Context context) {
+        return AppCompatResources.getDrawable(context, R.drawable.pattern_style_icon_start_press);
     }
 }

@@ -1,6 +1,7 @@
 package com.os12.lock.screen.module.lock.pattern;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
@@ -26,7 +27,7 @@ public class PatternStyle {
 	}
 
 	protected int getActiveColor() {
-		return -1;
+		return Color.WHITE;
 	}
 
 	protected Drawable getPressedDrawable(Context context) {
