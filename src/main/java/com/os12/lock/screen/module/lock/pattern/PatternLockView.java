@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -108,23 +109,23 @@ public class PatternLockView extends LinearLayout implements View.OnClickListene
      * onSizeChanged. As a side effect it updates lastRow and lastCol.
      */
     private Point findDotAt(float x, float y) {
-        for (int i = 0; i < dots.length; i++) {
-            for (int j = 0; j < dots[i].length; j++) {
-                Point dot = dots[i][j];
+        for (int row = 0; row < dots.length; row++) {
+            for (int col = 0; col < dots[row].length; col++) {
+                Point dot = dots[row][col];
                 if (PatternHitTest.isWithinRadius(dot.centerX(), dot.centerY(), hitRadius, x, y)) {
                     // Jumping over a dot in a straight line selects the skipped middle dot first
                     if (lastRow >= 0 && lastCol >= 0
-                            && ((Math.abs(lastRow - i) == 2 && Math.abs(lastCol - j) % 2 == 0)
-                            || (Math.abs(lastCol - j) == 2 && Math.abs(lastRow - i) % 2 == 0))) {
+                            && ((Math.abs(lastRow - row) == 2 && Math.abs(lastCol - col) % 2 == 0)
+                            || (Math.abs(lastCol - col) == 2 && Math.abs(lastRow - row) % 2 == 0))) {
                         // The middle dot is returned instead of the touched one. lastRow and
                         // lastCol now point at the middle, so the touched dot is one step away and
                         // is returned on the next touch event there. E.g. last (0,0), touch (0,2)
                         // returns (0,1).
-                        lastRow = (lastRow + i) / 2;
-                        lastCol = (lastCol + j) / 2;
+                        lastRow = (lastRow + row) / 2;
+                        lastCol = (lastCol + col) / 2;
                     } else {
-                        lastRow = i;
-                        lastCol = j;
+                        lastRow = row;
+                        lastCol = col;
                     }
                     return dots[lastRow][lastCol];
                 }
@@ -149,8 +150,8 @@ public class PatternLockView extends LinearLayout implements View.OnClickListene
         postInvalidate();
     }
 
-    private static void drawSegment(Point a, Point b, Canvas canvas, Paint linePaint) {
-        canvas.drawLine(a.centerX(), a.centerY(), b.centerX(), b.centerY(), linePaint);
+    private static void drawSegment(Point from, Point to, Canvas canvas, Paint linePaint) {
+        canvas.drawLine(from.centerX(), from.centerY(), to.centerX(), to.centerY(), linePaint);
     }
 
     /**
@@ -218,7 +219,7 @@ public class PatternLockView extends LinearLayout implements View.OnClickListene
             this.initViews();
             this.initStyle();
         } else {
-            this.tipText.setTextColor(-1);
+            this.tipText.setTextColor(Color.WHITE);
             this.tipText.setText(R.string.draw_new_pattern);
         }
     }
@@ -258,7 +259,7 @@ public class PatternLockView extends LinearLayout implements View.OnClickListene
             this.tipText.setText(this.hasStoredPattern ? R.string.draw_your_pattern : R.string.draw_new_pattern);
         }
 
-        this.tipText.setTextColor(-1);
+        this.tipText.setTextColor(Color.WHITE);
         this.clearPattern();
     }
 
@@ -319,7 +320,7 @@ public class PatternLockView extends LinearLayout implements View.OnClickListene
                 drawSegment(previous, current, canvas, this.linePaint);
                 if (this.showArrows) {
                     // Triangle pointing from the previous dot towards the current one
-                    float arrowSize = (float) this.dotSize;
+                    float arrowSize = this.dotSize;
                     double deltaX = (double) previous.centerX() - (double) current.centerX();
                     double deltaY = (double) previous.centerY() - (double) current.centerY();
                     double distance = Math.sqrt(deltaX * deltaX + deltaY * deltaY);
@@ -329,7 +330,7 @@ public class PatternLockView extends LinearLayout implements View.OnClickListene
                     // arrowSize = distance - hitRadius from the previous center, on the current
                     // dot's hit circle. E.g. distance 300, arrowSize 36, hitRadius 80: base at
                     // 184, tip at 220.
-                    float tan = (float) Math.tan(0.7853981633974483D);
+                    float tan = (float) Math.tan(Math.PI / 4);
                     float length = (float) (distance - arrowSize - this.hitRadius);
                     float halfWidth = tan * arrowSize;
                     float offsetX = halfWidth * dirX;
@@ -359,15 +360,13 @@ public class PatternLockView extends LinearLayout implements View.OnClickListene
         }
 
         // Icons are drawn after the lines, so dots cover the segment ends.
-        Point[][] grid = this.dots;
-
-        for (Point[] row : grid) {
+        for (Point[] row : this.dots) {
             for (Point dot : row) {
                 Drawable icon;
                 switch (dot.state) {
                     case 1:
                         icon = this.selectedIcon;
-                        icon.setColorFilter((ColorFilter) null);
+                        icon.setColorFilter(null);
                         break;
                     case 2:
                         icon = this.selectedIcon;
@@ -379,7 +378,7 @@ public class PatternLockView extends LinearLayout implements View.OnClickListene
 
                 if (dot.state != 0) {
                     this.dotPaint.setStyle(Paint.Style.FILL);
-                    canvas.drawCircle(dot.centerX(), dot.centerY(), (float) this.dotSize, this.dotPaint);
+                    canvas.drawCircle(dot.centerX(), dot.centerY(), this.dotSize, this.dotPaint);
                 }
 
                 icon.setBounds((int) dot.left, (int) dot.top, (int) dot.right, (int) dot.bottom);
@@ -419,10 +418,10 @@ public class PatternLockView extends LinearLayout implements View.OnClickListene
                 int cellNumber = 1;
 
                 for (int row = 0; row < this.dots.length; ++row) {
-                    float dotTop = (float) (row * (this.hitRadius * 2 + gap) + top);
+                    float dotTop = row * (this.hitRadius * 2 + gap) + top;
 
                     for (int col = 0; col < this.dots[row].length; ++col) {
-                        float dotLeft = (float) (inset + gap + col * (this.hitRadius * 2 + gap));
+                        float dotLeft = inset + gap + col * (this.hitRadius * 2 + gap);
                         // The rect is the hit circle's bounding square. cellNumber runs 1 to 9
                         // row-major and is what the pattern string records.
                         this.dots[row][col] = new Point(dotLeft, dotTop, this.hitRadius * 2, cellNumber);
@@ -449,8 +448,8 @@ public class PatternLockView extends LinearLayout implements View.OnClickListene
             float x = event.getX();
             float y = event.getY();
             switch (event.getAction()) {
-                case 0:
-                    // ACTION_DOWN. Parents may not intercept the rest of the gesture, and any
+                case MotionEvent.ACTION_DOWN:
+                    // Parents may not intercept the rest of the gesture, and any
                     // previous pattern is cleared. A down outside every dot leaves touching false,
                     // so the gesture adds nothing.
                     this.getParent().requestDisallowInterceptTouchEvent(true);
@@ -460,14 +459,14 @@ public class PatternLockView extends LinearLayout implements View.OnClickListene
                         this.touching = true;
                     }
                     break;
-                case 1:
-                    // ACTION_UP. A dot under the finger is still added below before the gesture
+                case MotionEvent.ACTION_UP:
+                    // A dot under the finger is still added below before the gesture
                     // ends.
                     point = this.findDotAt(x, y);
                     this.touching = false;
                     break;
-                case 2:
-                    // ACTION_MOVE. Between dots the line follows the finger.
+                case MotionEvent.ACTION_MOVE:
+                    // Between dots the line follows the finger.
                     if (this.touching) {
                         point = this.findDotAt(x, y);
                         if (point == null) {
@@ -531,7 +530,7 @@ public class PatternLockView extends LinearLayout implements View.OnClickListene
                             AppSettings.getInstance();
                             if (pattern.equals(AppSettings.getUnlockPassword())) {
                                 this.hasStoredPattern = false;
-                                this.tipText.setTextColor(-1);
+                                this.tipText.setTextColor(Color.WHITE);
                                 this.tipText.setText(this.getResources().getString(R.string.draw_new_pattern));
                                 if (this.callback != null) {
                                     this.callback.onUnlock();
@@ -545,7 +544,7 @@ public class PatternLockView extends LinearLayout implements View.OnClickListene
                             this.firstPattern = pattern;
                             this.clearPattern();
                             this.tipText.setText(this.getResources().getString(R.string.verify_pattern));
-                            this.tipText.setTextColor(-1);
+                            this.tipText.setTextColor(Color.WHITE);
                             if (this.callback != null) {
                                 this.callback.onSlideStart();
                             }
