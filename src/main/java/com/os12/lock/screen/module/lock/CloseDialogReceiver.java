@@ -12,8 +12,8 @@ final class CloseDialogReceiver extends BroadcastReceiver {
 
     final LockScreenController controller;
 
-    CloseDialogReceiver(LockScreenController receiver) {
-        controller = receiver;
+    CloseDialogReceiver(LockScreenController owner) {
+        controller = owner;
     }
 
     @Override

@@ -12,8 +12,8 @@ final class LockCompletionListener implements MediaPlayer.OnCompletionListener {
 
     final LockScreenController controller;
 
-    LockCompletionListener(LockScreenController receiver) {
-        controller = receiver;
+    LockCompletionListener(LockScreenController owner) {
+        controller = owner;
     }
 
     @Override

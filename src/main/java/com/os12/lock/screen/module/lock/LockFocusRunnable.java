@@ -7,8 +7,8 @@ final class LockFocusRunnable implements Runnable {
 
     final LockScreenController controller;
 
-    LockFocusRunnable(LockScreenController receiver) {
-        controller = receiver;
+    LockFocusRunnable(LockScreenController owner) {
+        controller = owner;
     }
 
     @Override

@@ -7,8 +7,8 @@ final class LockKeyListener implements View.OnKeyListener {
 
     final LockScreenController controller;
 
-    LockKeyListener(LockScreenController receiver) {
-        controller = receiver;
+    LockKeyListener(LockScreenController owner) {
+        controller = owner;
     }
 
     @Override
