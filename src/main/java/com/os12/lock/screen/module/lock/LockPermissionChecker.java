@@ -13,7 +13,7 @@ import android.provider.Settings;
 public final class LockPermissionChecker {
 
     public static boolean hasPermission(Context context) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return Settings.canDrawOverlays(context);
         }
         return true;
