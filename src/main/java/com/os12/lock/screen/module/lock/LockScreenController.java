@@ -264,7 +264,6 @@ public class LockScreenController implements BatteryListener, SignalListener, Wi
                 pendingNotification = null;
 
             } else if (!TextUtils.isEmpty(pendingSettingPackage)) {
-                Context c = context;
                 String packageName = pendingSettingPackage;
                 boolean success = false;
 
@@ -275,9 +274,9 @@ public class LockScreenController implements BatteryListener, SignalListener, Wi
                         Intent intent = new Intent();
                         intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                         intent.putExtra(Settings.EXTRA_APP_PACKAGE, packageName);
-                        intent.putExtra(Settings.EXTRA_CHANNEL_ID, AppUtil.getAppUid(c, packageName));
+                        intent.putExtra(Settings.EXTRA_CHANNEL_ID, AppUtil.getAppUid(context, packageName));
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        c.startActivity(intent);
+                        context.startActivity(intent);
                         success = true;
                     } catch (Exception e) {
                     }
@@ -290,7 +289,7 @@ public class LockScreenController implements BatteryListener, SignalListener, Wi
                         intent.addCategory(Intent.CATEGORY_DEFAULT);
                         intent.setData(Uri.parse("package:" + packageName));
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        c.startActivity(intent);
+                        context.startActivity(intent);
                         success = true;
                     } catch (Exception e) {
                     }
@@ -301,9 +300,9 @@ public class LockScreenController implements BatteryListener, SignalListener, Wi
                         Intent intent = new Intent();
                         intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                         intent.putExtra("app_package", packageName);
-                        intent.putExtra("app_uid", AppUtil.getAppUid(c, packageName));
+                        intent.putExtra("app_uid", AppUtil.getAppUid(context, packageName));
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        c.startActivity(intent);
+                        context.startActivity(intent);
                     } catch (Exception e) {
                         //最终未成功处理
                     }
@@ -312,9 +311,9 @@ public class LockScreenController implements BatteryListener, SignalListener, Wi
                 pendingSettingPackage = null;
             } else if (pendingCamera) {
                 try {
-                    Intent cIntent = new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
-                    cIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(cIntent);
+                    Intent cameraIntent = new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
+                    cameraIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(cameraIntent);
                 } catch (Exception e) {
                 }
                 pendingCamera = false;
@@ -367,28 +366,28 @@ public class LockScreenController implements BatteryListener, SignalListener, Wi
     }
 
     @Override
-    public final void onBatteryChanged(BatteryState s) {
+    public final void onBatteryChanged(BatteryState state) {
         // batteryText is set together with batteryIcon in show(), so one check covers both.
         if (batteryIcon != null) {
-            batteryText.setText(context.getString(com.os12.lock.screen.iphone12.R.string.precent_format, s.getLevel()));
-            batteryIcon.setImageResource(BatteryMonitor.getBatteryIcon(s));
+            batteryText.setText(context.getString(com.os12.lock.screen.iphone12.R.string.precent_format, state.getLevel()));
+            batteryIcon.setImageResource(BatteryMonitor.getBatteryIcon(state));
         }
     }
 
     @Override
-    public final void onSignalChanged(SignalState s) {
+    public final void onSignalChanged(SignalState state) {
         if (signalIcon != null) {
-            signalIcon.setImageResource(SignalManager.getSignalIcon(s));
+            signalIcon.setImageResource(SignalManager.getSignalIcon(state));
         }
     }
 
     @Override
-    public final void onSignalChanged(WifiState s) {
+    public final void onSignalChanged(WifiState state) {
         if (wlanIcon != null) {
             // Disconnected Wi-Fi hides the icon instead of drawing a level.
-            if (s != null && s.isConnected()) {
+            if (state != null && state.isConnected()) {
                 wlanIcon.setVisibility(View.VISIBLE);
-                wlanIcon.setImageResource(WifiMonitor.getWifiIcon(s));
+                wlanIcon.setImageResource(WifiMonitor.getWifiIcon(state));
             } else {
                 wlanIcon.setVisibility(View.GONE);
             }
@@ -529,8 +528,8 @@ public class LockScreenController implements BatteryListener, SignalListener, Wi
     }
 
     @Subscribe
-    public void openNotification(AppInfoHolder e) {
-        pendingNotification = e.getAppInfo();
+    public void openNotification(AppInfoHolder event) {
+        pendingNotification = event.getAppInfo();
         handleUnlock();
     }
 
