@@ -369,7 +369,7 @@ public class LockScreenController implements BatteryListener, SignalListener, Wi
     public final void onBatteryChanged(BatteryState state) {
         // batteryText is set together with batteryIcon in show(), so one check covers both.
         if (batteryIcon != null) {
-            batteryText.setText(context.getString(com.os12.lock.screen.iphone12.R.string.precent_format, state.getLevel()));
+            batteryText.setText(context.getString(R.string.precent_format, state.getLevel()));
             batteryIcon.setImageResource(BatteryMonitor.getBatteryIcon(state));
         }
     }
@@ -409,27 +409,27 @@ public class LockScreenController implements BatteryListener, SignalListener, Wi
                 showPage(homePage);
             }
         } else {
-            rootView = LayoutInflater.from(context).inflate(com.os12.lock.screen.iphone12.R.layout.activity_lock, null);
+            rootView = LayoutInflater.from(context).inflate(R.layout.activity_lock, null);
             rootView.setOnKeyListener(new LockKeyListener(this));
 
-            wallpaperView = rootView.findViewById(com.os12.lock.screen.iphone12.R.id.wallpaper);
+            wallpaperView = rootView.findViewById(R.id.wallpaper);
             wallpaperView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-            blurView = rootView.findViewById(com.os12.lock.screen.iphone12.R.id.blur_wallpaper);
+            blurView = rootView.findViewById(R.id.blur_wallpaper);
             // Darkens the blur with half-transparent black (alpha 0x80 of 0xFF).
             blurView.setColorFilter(Color.argb(0x80, 0x00, 0x00, 0x00), PorterDuff.Mode.SRC_ATOP);
             // Stays invisible until the lock page or a slide raises its alpha.
             blurView.setAlpha(0F);
 
-            signalIcon = rootView.findViewById(com.os12.lock.screen.iphone12.R.id.signal_icon);
-            wlanIcon = rootView.findViewById(com.os12.lock.screen.iphone12.R.id.wlan_icon);
-            batteryIcon = rootView.findViewById(com.os12.lock.screen.iphone12.R.id.battery_icon);
-            batteryText = rootView.findViewById(com.os12.lock.screen.iphone12.R.id.battery_text);
+            signalIcon = rootView.findViewById(R.id.signal_icon);
+            wlanIcon = rootView.findViewById(R.id.wlan_icon);
+            batteryIcon = rootView.findViewById(R.id.battery_icon);
+            batteryText = rootView.findViewById(R.id.battery_text);
 
-            slideLayout = rootView.findViewById(com.os12.lock.screen.iphone12.R.id.slide_layout);
+            slideLayout = rootView.findViewById(R.id.slide_layout);
             slideLayout.setScaleListener(this);
 
-            lockView = rootView.findViewById(com.os12.lock.screen.iphone12.R.id.lock_view);
+            lockView = rootView.findViewById(R.id.lock_view);
             lockView.setInputEnabled(true);
             lockView.setCallback(this);
 
