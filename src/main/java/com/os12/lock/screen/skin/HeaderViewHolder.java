@@ -11,9 +11,9 @@ import com.os12.lock.screen.activity.ActivitySkinOS12LockScreen;
 final class HeaderViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     final SkinAdapter adapter;
 
-    HeaderViewHolder(SkinAdapter paramSkinAdapter, View itemView) {
+    HeaderViewHolder(SkinAdapter adapter, View itemView) {
         super(itemView);
-        this.adapter = paramSkinAdapter;
+        this.adapter = adapter;
         itemView.setOnClickListener(this);
     }
 

@@ -21,9 +21,9 @@ final class SkinViewHolder extends RecyclerView.ViewHolder implements View.OnCli
     ImageView themeImage;
     SkinUrl skin;
 
-    SkinViewHolder(SkinAdapter paramSkinAdapter, View itemView) {
+    SkinViewHolder(SkinAdapter adapter, View itemView) {
         super(itemView);
-        this.adapter = paramSkinAdapter;
+        this.adapter = adapter;
         this.themeImage = (ImageView) itemView.findViewById(R.id.theme_image);
         this.checkImage = (ImageView) itemView.findViewById(R.id.theme_check);
         itemView.setOnLongClickListener(this);

@@ -15,9 +15,9 @@ final class ThemeViewHolder extends RecyclerView.ViewHolder implements View.OnCl
     ImageView checkImage;
     ImageView themeImage;
 
-    ThemeViewHolder(ThemeAdapter paramThemeAdapter, View itemView) {
+    ThemeViewHolder(ThemeAdapter adapter, View itemView) {
         super(itemView);
-        this.adapter = paramThemeAdapter;
+        this.adapter = adapter;
         this.themeImage = (ImageView) itemView.findViewById(R.id.theme_image);
         this.checkImage = (ImageView) itemView.findViewById(R.id.theme_check);
         itemView.setOnClickListener(this);
