@@ -41,9 +41,7 @@ final class SkinViewHolder extends RecyclerView.ViewHolder implements View.OnCli
                 skins.add(skin);
             }
         }
-        {
-            activitySkinOS12LockScreen.showPreview(skins, getAdapterPosition());
-        }
+        activitySkinOS12LockScreen.showPreview(skins, getAdapterPosition());
     }
 
     @Override
