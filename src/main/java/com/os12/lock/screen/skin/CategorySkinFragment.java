@@ -43,7 +43,7 @@ public final class CategorySkinFragment extends BaseFragment implements Runnable
         }
         RecyclerView recyclerView = (RecyclerView) this.rootView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this.activity, 3));
-        recyclerView.addItemDecoration(new SpacingDecoration(DensityUtils.dpToPx(this.activity, (float) 2)));
+        recyclerView.addItemDecoration(new SpacingDecoration(DensityUtils.dpToPx(this.activity, 2.0F)));
         // CategorySkinAdapter takes the activity, not this fragment.
         this.adapter = new CategorySkinAdapter(this.activity);
         recyclerView.setAdapter(this.adapter);

@@ -26,7 +26,7 @@ public final class OnlineSkinFragment extends BaseFragment implements Runnable {
     protected final void initView() {
         RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
-        recyclerView.addItemDecoration(new SpacingDecoration(DensityUtils.dpToPx(activity, (float) 2)));
+        recyclerView.addItemDecoration(new SpacingDecoration(DensityUtils.dpToPx(activity, 2.0F)));
         this.adapter = new SkinAdapter(this);
         recyclerView.setAdapter(this.adapter);
         // The first load goes to the cached executor. Later reloads go to the download executor.

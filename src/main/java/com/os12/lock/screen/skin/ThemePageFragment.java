@@ -47,7 +47,7 @@ public final class ThemePageFragment extends BaseFragment {
         RecyclerView recyclerView = (RecyclerView) this.rootView.findViewById(R.id.recyclerView);
         // Three columns.
         recyclerView.setLayoutManager(new GridLayoutManager(this.activity, 3));
-        recyclerView.addItemDecoration(new SpacingDecoration(DensityUtils.dpToPx(this.activity, (float) 2)));
+        recyclerView.addItemDecoration(new SpacingDecoration(DensityUtils.dpToPx(this.activity, 2.0F)));
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         recyclerView.setAdapter(new ThemeAdapter(this));
     }
