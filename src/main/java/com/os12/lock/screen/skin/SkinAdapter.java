@@ -39,7 +39,7 @@ final class SkinAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
-        if (viewType == 0) {
+        if (viewType == this.HEADER_TYPE) {
             view = this.owner.activity.getLayoutInflater().inflate(R.layout.item_skin_header, parent, false);
             return new HeaderViewHolder(this, view);
         }

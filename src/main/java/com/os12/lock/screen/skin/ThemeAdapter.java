@@ -47,9 +47,8 @@ final class ThemeAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ThemeViewHolder holder = (ThemeViewHolder) viewHolder;
-        // 0 is View.VISIBLE and 8 is View.GONE. Both cases are set because holders are reused for
-        // other positions.
-        holder.checkImage.setVisibility(this.selectedIndex == position ? 0 : 8);
+        // Both cases are set because holders are reused for other positions.
+        holder.checkImage.setVisibility(this.selectedIndex == position ? View.VISIBLE : View.GONE);
         // Uses the same page test as getItemCount, so position is always below the array's length.
         int resId = this.fragment.page == 111 ? this.fragment.pinStyles[position] : this.fragment.patternStyles[position];
         Glide.with(this.fragment.activity).load(resId).apply(new RequestOptions().placeholder(R.drawable.default_pic_v).dontAnimate()).into(holder.themeImage);

@@ -28,7 +28,7 @@ public final class BlurTransformation extends CenterCrop {
 		}
 		// The RenderScript path needs API 18. If it throws an RSRuntimeException, the stack blur
 		// below runs instead.
-		if (Build.VERSION.SDK_INT >= 18) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			try {
 				bitmap = RenderScriptBlur.blurBitmap(AppContext.getInstance().getContext(), bitmap, radius);
 				return bitmap;

@@ -20,8 +20,8 @@ public class SquareLayout extends RelativeLayout {
     public SquareLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SquareLayout);
-        // Index 2 of R.styleable.SquareLayout holds the ratio; without the attribute it stays 1.
-        aspectRatio = ta.getFloat(2, 1f);
+        // Without the attribute the ratio stays 1.
+        aspectRatio = ta.getFloat(R.styleable.SquareLayout_aspectRatio, 1f);
         ta.recycle();
     }
 
