@@ -21,7 +21,7 @@ final class CallbackHandler extends Handler {
             case DownloadMessage.START: {
                 DownloadMessage m = (DownloadMessage) msg.obj;
                 if (m.listener != null) {
-                    m.listener.onDownloadStart(m.path);
+                    m.listener.onDownloadStart(m.url);
                 }
                 return;
             }
@@ -29,7 +29,7 @@ final class CallbackHandler extends Handler {
             case DownloadMessage.PROGRESS: {
                 DownloadMessage m = (DownloadMessage) msg.obj;
                 if (m.listener != null) {
-                    m.listener.onDownloadProgress(m.path, m.value, m.total);
+                    m.listener.onDownloadProgress(m.url, m.downloaded, m.total);
                 }
                 return;
             }
@@ -37,7 +37,7 @@ final class CallbackHandler extends Handler {
             case DownloadMessage.FINISH: {
                 DownloadMessage m = (DownloadMessage) msg.obj;
                 if (m.listener != null) {
-                    m.listener.onDownloadFinish(m.path, m.success);
+                    m.listener.onDownloadFinish(m.url, m.success);
                 }
                 return;
             }

@@ -14,40 +14,40 @@ public final class DownloadMessage {
      * listener.
      */
     DownloadListener listener;
-    String path;
+    String url;
     /**
      * Bytes received so far; set only for progress events.
      */
-    long value;
+    long downloaded;
     long total;
     boolean success;
     private int type;
 
-    static DownloadMessage createStart(DownloadListener listener, String path) {
+    static DownloadMessage createStart(DownloadListener listener, String url) {
         DownloadMessage msg = new DownloadMessage();
         msg.listener = listener;
-        msg.path = path;
+        msg.url = url;
         msg.type = START;
         return msg;
     }
 
     static DownloadMessage createProgress(DownloadListener listener,
-                                          String path,
+                                          String url,
                                           long downloaded, long total) {
         DownloadMessage msg = new DownloadMessage();
         msg.listener = listener;
-        msg.path = path;
-        msg.value = downloaded;
+        msg.url = url;
+        msg.downloaded = downloaded;
         msg.total = total;
         msg.type = PROGRESS;
         return msg;
     }
 
     static DownloadMessage createFinish(DownloadListener listener,
-                                        String path, boolean success) {
+                                        String url, boolean success) {
         DownloadMessage msg = new DownloadMessage();
         msg.listener = listener;
-        msg.path = path;
+        msg.url = url;
         msg.success = success;
         msg.type = FINISH;
         return msg;
