@@ -38,28 +38,28 @@ public final class SkinRepository {
      * loaded or usable.
      */
     public static SkinUrl pickRandomSkin(Context context) {
-        SkinUrl net = null;
-        // A null context only reads the cached catalogue and never loads it, so sz is 0 until some
-        // call has passed a context.
-        int sz = getAllSkins(null) == null ? 0 : getAllSkins(null).size();
-        if (sz != 0) {
-            List<SkinUrl> list = new ArrayList<>();
+        SkinUrl picked = null;
+        // A null context only reads the cached catalogue and never loads it, so count is 0 until
+        // some call has passed a context.
+        int count = getAllSkins(null) == null ? 0 : getAllSkins(null).size();
+        if (count != 0) {
+            List<SkinUrl> usable = new ArrayList<>();
             for (SkinUrl skin : (List<SkinUrl>) getAllSkins(null)) {
                 // network skins are only eligible once downloaded
                 if (skin.type != 2 || SkinDownloader.getSkinState(skin) == DownloadProgressView.STATUS_DOWNLOADED) {
-                    list.add(skin);
+                    usable.add(skin);
                 }
             }
 
-            if (!list.isEmpty()) {
-                net = list.get((new Random()).nextInt(list.size()));
+            if (!usable.isEmpty()) {
+                picked = usable.get((new Random()).nextInt(usable.size()));
             }
         }
 
         // Passing a context here loads the catalogue if needed, but the pick above was already
         // made from the earlier state.
-        if (!getAllSkins(context).isEmpty() && net != null) {
-            return net;
+        if (!getAllSkins(context).isEmpty() && picked != null) {
+            return picked;
         } else {
             return SkinUrl.getDefault();
         }
@@ -159,18 +159,18 @@ public final class SkinRepository {
             while (type != XmlPullParser.END_DOCUMENT) {
                 switch (type) {
                     case XmlPullParser.START_TAG: {
-                        String tag_name = parser.getName();
-                        if ("item".equals(tag_name)) {
+                        String tagName = parser.getName();
+                        if ("item".equals(tagName)) {
                             SkinUrl skinUrl = new SkinUrl();
                             String thumb = parser.getAttributeValue(null, "thumb");
-                            String url_id = parser.getAttributeValue(null, "url");
+                            String url = parser.getAttributeValue(null, "url");
                             String from = parser.getAttributeValue(null, "from");
                             String downloadUrl = parser.getAttributeValue(null, "download_url");
                             // from="net" marks a downloadable skin (type 2) whose local path is
                             // its url attribute under downloadDir. Anything else is type 0 and
                             // uses url as the path directly.
                             skinUrl.type = "net".equals(from) ? 2 : 0;
-                            skinUrl.path = skinUrl.type == 2 ? SkinDownloader.getDownloadPath(url_id) : url_id;
+                            skinUrl.path = skinUrl.type == 2 ? SkinDownloader.getDownloadPath(url) : url;
                             skinUrl.thumbUrl = thumb;
                             skinUrl.downloadUrl = downloadUrl;
 
@@ -214,27 +214,24 @@ public final class SkinRepository {
      * "skinconfig" preferences.
      */
     private static void saveCustomSkins(Context context, List data) {
-        List datas = new LinkedList(data);
+        List localSkins = new LinkedList(data);
         // NonLocalFilter is applied to a copy, so the caller's list is left as it was.
-        ListUtils.filter(datas, new NonLocalFilter());
+        ListUtils.filter(localSkins, new NonLocalFilter());
 
         StringBuilder builder = new StringBuilder();
 
-        boolean isEmpty = datas.isEmpty();
-        if (!isEmpty) {
-            int size = datas.size();
+        if (!localSkins.isEmpty()) {
+            int size = localSkins.size();
             for (int index = 0; index < size; ++index) {
-                builder.append(((SkinUrl) datas.get(index)).path);
+                builder.append(((SkinUrl) localSkins.get(index)).path);
                 if (index != size - 1) {
                     builder.append("&&");
                 }
             }
         }
 
-        String uriStr = builder.toString();
-        String KEY_URIS = "skin_uris";
         context.getSharedPreferences("skinconfig", Context.MODE_PRIVATE).edit()
-                .putString(KEY_URIS, uriStr).apply();
+                .putString("skin_uris", builder.toString()).apply();
     }
 
     /**
@@ -281,8 +278,7 @@ public final class SkinRepository {
         }
 
         customSkins.remove(skin);
-        String path = skin.path;
-        File file = new File(path);
+        File file = new File(skin.path);
         if (file.exists()) {
             file.delete();
         }
@@ -296,9 +292,8 @@ public final class SkinRepository {
      */
     private static List loadCustomSkins(Context context) {
         List result = new ArrayList();
-        String KEY_URIS = "skin_uris";
         String uriStrings = context.getSharedPreferences("skinconfig",
-                Context.MODE_PRIVATE).getString(KEY_URIS, "");
+                Context.MODE_PRIVATE).getString("skin_uris", "");
         if (uriStrings != null && !TextUtils.isEmpty(uriStrings)) {
             String[] uriList = uriStrings.split("&&");
             for (String uri : uriList) {
