@@ -75,7 +75,7 @@ public class DownloadProgressView extends View {
     public final void setProgress(float progress) {
         this.progress = progress;
         int percent = (int) (this.progress * 100);
-        percentText = Integer.valueOf(percent) + "%";
+        percentText = percent + "%";
         invalidate();
     }
 
@@ -115,9 +115,9 @@ public class DownloadProgressView extends View {
             float centerX = getWidth() / 2;
             // The arrow shaft spans the middle 40% of the height; for a 50 px view it runs from
             // y=15 to y=35. The arrowhead offsets are 10 raw pixels, not scaled by density.
-            float height = getHeight() * 0.4f;
-            float startY = (getHeight() - height) / 2.0F;
-            float stopY = (getHeight() + height) / 2.0F;
+            float shaftLength = getHeight() * 0.4f;
+            float startY = (getHeight() - shaftLength) / 2.0F;
+            float stopY = (getHeight() + shaftLength) / 2.0F;
             canvas.drawLine(centerX, startY, centerX, stopY, arcPaint);
             canvas.drawLine(centerX, stopY, centerX -
                     10, stopY - 10, arcPaint);
@@ -127,15 +127,15 @@ public class DownloadProgressView extends View {
             // clock hands
             float centerX = getWidth() / 2;
             float centerY = getHeight() / 2;
-            float height = getHeight() * 0.25f;
-            float height1 = getHeight() * 0.28f;
-            canvas.drawLine(centerX, centerY, centerX, centerY - height, arcPaint);
+            float hourHandLength = getHeight() * 0.25f;
+            float minuteHandLength = getHeight() * 0.28f;
+            canvas.drawLine(centerX, centerY, centerX, centerY - hourHandLength, arcPaint);
 
             canvas.save();
-            // The second hand is rotated 115 degrees clockwise about the center; save/restore
+            // The minute hand is rotated 115 degrees clockwise about the center; save/restore
             // keeps the rotation from reaching later draws.
             canvas.rotate(115, centerX, centerY);
-            canvas.drawLine(centerX, centerY, centerX, centerY - height1, arcPaint);
+            canvas.drawLine(centerX, centerY, centerX, centerY - minuteHandLength, arcPaint);
             canvas.restore();
 
         } else if (STATUS_DOWNLOADING == status) {
@@ -155,17 +155,17 @@ public class DownloadProgressView extends View {
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        int pL = getPaddingLeft();
-        int pR = getPaddingRight();
-        int pT = getPaddingTop();
-        int pB = getPaddingBottom();
+        int paddingLeft = getPaddingLeft();
+        int paddingRight = getPaddingRight();
+        int paddingTop = getPaddingTop();
+        int paddingBottom = getPaddingBottom();
 
-        int usableWidth = w - (pL + pR);
-        int usableHeight = h - (pT + pB);
+        int usableWidth = w - (paddingLeft + paddingRight);
+        int usableHeight = h - (paddingTop + paddingBottom);
 
         // The ring is the largest square that fits inside the padding, centered on the whole view;
-        // w=100, h=80 and padding 10 give d=60 and bounds (20,10,80,70).
-        int d = Math.min(usableWidth, usableHeight);
-        arcBounds.set((w - d) / 2, (h - d) / 2, (w + d) / 2, (h + d) / 2);
+        // w=100, h=80 and padding 10 give diameter 60 and bounds (20,10,80,70).
+        int diameter = Math.min(usableWidth, usableHeight);
+        arcBounds.set((w - diameter) / 2, (h - diameter) / 2, (w + diameter) / 2, (h + diameter) / 2);
     }
 }
