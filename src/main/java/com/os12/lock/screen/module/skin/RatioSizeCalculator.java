@@ -10,8 +10,7 @@ public final class RatioSizeCalculator implements SizeCalculator {
     private float ratio = 1.8f;
 
     @Override
-    public final int[] calculateMeasureSpecs(int current) {
-        int width = current;
+    public final int[] calculateMeasureSpecs(int width) {
         int height = (int) (width * ratio);
         int widthSpec = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY);
         int heightSpec = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY);

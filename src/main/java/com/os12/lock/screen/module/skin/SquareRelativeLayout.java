@@ -28,7 +28,6 @@ public class SquareRelativeLayout extends RelativeLayout {
             setMeasuredDimension(width, height);
 
             int w = getMeasuredWidth();
-            int h = getMeasuredHeight();
             // Only the width reaches the calculator, so the parent's height spec has no effect on
             // the final height.
             int[] specs = sizeCalculator.calculateMeasureSpecs(w);
