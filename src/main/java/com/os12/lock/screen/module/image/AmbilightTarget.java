@@ -17,13 +17,13 @@ final class AmbilightTarget implements RequestListener {
 	/**
 	 * Width of the target view; it sets the fallback's sample size.
 	 */
-	final int size;
+	final int width;
 	final Context context;
 	final ImageView imageView;
 
-	AmbilightTarget(int size, Context context, ImageView imageView) {
+	AmbilightTarget(int width, Context context, ImageView imageView) {
 		super();
-		this.size = size;
+		this.width = width;
 		this.context = context;
 		this.imageView = imageView;
 	}
@@ -41,9 +41,9 @@ final class AmbilightTarget implements RequestListener {
 		options.inJustDecodeBounds = false;
 		// The stack blur fallback writes the pixels back, which needs a mutable bitmap.
 		options.inMutable = true;
-		// With size 1080 this is 720 / 216 = 3 in integer division, so the image decodes at one
+		// With width 1080 this is 720 / 216 = 3 in integer division, so the image decodes at one
 		// third scale.
-		options.inSampleSize = 720 / (this.size / 5);
+		options.inSampleSize = 720 / (this.width / 5);
 		Bitmap bitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.ambilight_01, options);
 		this.imageView.setImageBitmap(BlurTransformation.blur(bitmap, 20));
 		return true;
