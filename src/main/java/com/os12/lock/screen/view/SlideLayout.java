@@ -40,8 +40,6 @@ import com.os12.lock.screen.util.FlashlightUtil;
 import com.os12.lock.screen.view.recycler.NotificationDecoration;
 import com.squareup.otto.Subscribe;
 
-import java.util.ArrayList;
-
 /**
  * Dragging the content scales and fades it, and a long enough release calls
  * scaleListener.onSlideOut(). It also posts itself as a Runnable to start the hint animation.
@@ -195,20 +193,19 @@ public class SlideLayout extends LinearLayout implements View.OnClickListener, V
 	/**
 	 * Tests a point against the view's box in window coordinates. A null view never matches.
 	 */
-	private static boolean isTouchInside(View bottom, float rawX, float rawY)
+	private static boolean isTouchInside(View view, float x, float y)
 	{
-		if (bottom == null)
+		if (view == null)
 		{
 			return false;
 		}
 		int[] location = new int[2];
-		int i = 0;
-		bottom.getLocationInWindow(location);
-		float x = location[i++];
-		float y = location[i++];
-		float v = x + bottom.getWidth();
-		float v2 = y + bottom.getHeight();
-		return (rawY >= y) && (rawY <= v2) && (rawX >= x) && (rawX <= v);
+		view.getLocationInWindow(location);
+		float left = location[0];
+		float top = location[1];
+		float right = left + view.getWidth();
+		float bottom = top + view.getHeight();
+		return (y >= top) && (y <= bottom) && (x >= left) && (x <= right);
 	}
 
 	/**
@@ -314,22 +311,22 @@ public class SlideLayout extends LinearLayout implements View.OnClickListener, V
 		super.onDetachedFromWindow();
 	}
 
-	public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent)
+	public boolean onInterceptTouchEvent(MotionEvent event)
 	{
 		// Hit targets are sampled only on ACTION_DOWN and reused for the rest of the gesture.
-		if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN)
+		if (event.getAction() == MotionEvent.ACTION_DOWN)
 		{
-			touchOnContent = isTouchInside(bottomLayout, paramMotionEvent.getX(), paramMotionEvent.getY());
-			touchOnFlash = isTouchInside(flashButton, paramMotionEvent.getX(), paramMotionEvent.getY());
-			touchOnCamera = isTouchInside(cameraButton, paramMotionEvent.getX(), paramMotionEvent.getY());
+			touchOnContent = isTouchInside(bottomLayout, event.getX(), event.getY());
+			touchOnFlash = isTouchInside(flashButton, event.getX(), event.getY());
+			touchOnCamera = isTouchInside(cameraButton, event.getX(), event.getY());
 		}
 		// Gestures that start outside bottomLayout, or on the flash or camera button, go to normal
 		// dispatch. All others are handled here as a drag.
 		if ((!touchOnContent || touchOnFlash || touchOnCamera))
 		{
-			return super.onInterceptTouchEvent(paramMotionEvent);
+			return super.onInterceptTouchEvent(event);
 		}
-		return onTouchEvent(paramMotionEvent);
+		return onTouchEvent(event);
 	}
 
 	public boolean onLongClick(View view)
@@ -438,41 +435,41 @@ public class SlideLayout extends LinearLayout implements View.OnClickListener, V
 		return true;
 	}
 
-	public boolean onTouchEvent(MotionEvent paramMotionEvent)
+	public boolean onTouchEvent(MotionEvent event)
 	{
 		// Actions 0, 2, 1 and 3 are DOWN, MOVE, UP and CANCEL.
-		switch (paramMotionEvent.getAction())
+		switch (event.getAction())
 		{
 		case 0:
 		{
-			startY = paramMotionEvent.getY();
-			startX = paramMotionEvent.getX();
+			startY = event.getY();
+			startX = event.getX();
 			return true;
 		}
 		case 2:
 		{
-			float f1 = paramMotionEvent.getY() - startY;
-			float f2 = paramMotionEvent.getX() - startX;
-			float coord = (float) Math.sqrt(f1 * f1 + f2 * f2);
+			float dy = event.getY() - startY;
+			float dx = event.getX() - startX;
+			float distance = (float) Math.sqrt(dy * dy + dx * dx);
 			// Scale drops linearly with drag distance, so 240 px gives 0.9. From 600 px it holds
 			// at 0.75, which setContentScale maps to alpha 0.
-			float f3 = 1.0F - coord / 2400.0F;
-			if (coord >= 600.0F)
+			float scale = 1.0F - distance / 2400.0F;
+			if (distance >= 600.0F)
 			{
-				f3 = 0.75F;
+				scale = 0.75F;
 			}
-			setContentScale(f3);
+			setContentScale(scale);
 			return true;
 		}
 		case 1:
 		case 3:
 		{
-			float f4 = paramMotionEvent.getY() - startY;
-			float f5 = paramMotionEvent.getX() - startX;
-			int coord = (int) Math.sqrt(f4 * f4 + f5 * f5);
+			float dy = event.getY() - startY;
+			float dx = event.getX() - startX;
+			int distance = (int) Math.sqrt(dy * dy + dx * dx);
 			// A release beyond 300 px (scale 0.875) slides out only when a scaleListener is set.
 			// Otherwise nothing happens.
-			if (coord > 300)
+			if (distance > 300)
 			{
 				if (scaleListener != null)
 				{
@@ -497,21 +494,21 @@ public class SlideLayout extends LinearLayout implements View.OnClickListener, V
 	}
 
 	@Subscribe
-	public void removeGroupView(KeyHolder groupRemove)
+	public void removeGroupView(KeyHolder keyHolder)
 	{
-		notificationAdapter.removeApp(groupRemove.getKey());
+		notificationAdapter.removeApp(keyHolder.getKey());
 	}
 
 	@Subscribe
-	public void removeInsertUpdateView(PackageNotification pushInstall)
+	public void removeInsertUpdateView(PackageNotification packageNotification)
 	{
-		notificationAdapter.addOrUpdateNotification(pushInstall.getPackageName(), pushInstall.getInfo());
+		notificationAdapter.addOrUpdateNotification(packageNotification.getPackageName(), packageNotification.getInfo());
 	}
 
 	@Subscribe
-	public void removeSingleView(NameCountHolder nameCommand)
+	public void removeSingleView(NameCountHolder nameCount)
 	{
-		notificationAdapter.removeNotificationById(nameCommand.getName(), nameCommand.getCount());
+		notificationAdapter.removeNotificationById(nameCount.getName(), nameCount.getCount());
 	}
 
 	public void run()
@@ -524,16 +521,16 @@ public class SlideLayout extends LinearLayout implements View.OnClickListener, V
 	 * Kept by name because ObjectAnimator finds this setter by reflection from "contentScale".
 	 */
 	@Keep
-	public void setContentScale(float alpha)
+	public void setContentScale(float scale)
 	{
-		contentView.setScaleY(alpha);
-		contentView.setScaleX(alpha);
+		contentView.setScaleY(scale);
+		contentView.setScaleX(scale);
 		// Alpha is 4 × scale − 3, so scale 1 gives 1, 0.875 gives 0.5 and 0.75 gives 0.
-		float f3 = 4.0F * alpha - 3.0F;
-		contentView.setAlpha(f3);
+		float alpha = 4.0F * scale - 3.0F;
+		contentView.setAlpha(alpha);
 		if (scaleListener != null)
 		{
-			scaleListener.onContentAlphaChanged(f3);
+			scaleListener.onContentAlphaChanged(alpha);
 		}
 	}
 
@@ -555,9 +552,8 @@ public class SlideLayout extends LinearLayout implements View.OnClickListener, V
 	}
 
 	@Subscribe
-	public void updateView(NotificationList notificationList)
+	public void updateView(NotificationList list)
 	{
-		ArrayList notifications = notificationList.getNotifications();
-		notificationAdapter.setData(notifications);
+		notificationAdapter.setData(list.getNotifications());
 	}
 }
