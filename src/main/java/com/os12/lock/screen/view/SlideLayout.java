@@ -437,16 +437,15 @@ public class SlideLayout extends LinearLayout implements View.OnClickListener, V
 
 	public boolean onTouchEvent(MotionEvent event)
 	{
-		// Actions 0, 2, 1 and 3 are DOWN, MOVE, UP and CANCEL.
 		switch (event.getAction())
 		{
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 		{
 			startY = event.getY();
 			startX = event.getX();
 			return true;
 		}
-		case 2:
+		case MotionEvent.ACTION_MOVE:
 		{
 			float dy = event.getY() - startY;
 			float dx = event.getX() - startX;
@@ -461,8 +460,8 @@ public class SlideLayout extends LinearLayout implements View.OnClickListener, V
 			setContentScale(scale);
 			return true;
 		}
-		case 1:
-		case 3:
+		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 		{
 			float dy = event.getY() - startY;
 			float dx = event.getX() - startX;
