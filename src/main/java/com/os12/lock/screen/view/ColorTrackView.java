@@ -55,14 +55,14 @@ public class ColorTrackView extends View
 	}
 
 	/**
-	 * Redraws the whole text but clips it to the band from cliLeft to clipRight, so only that
+	 * Redraws the whole text but clips it to the band from clipLeft to clipRight, so only that
 	 * slice shows in this colour.
 	 */
-	private void drawTrack(Canvas canvas, int color, int cliLeft, int clipRight)
+	private void drawTrack(Canvas canvas, int color, int clipLeft, int clipRight)
 	{
 		paint.setColor(color);
 		canvas.save();
-		canvas.clipRect(cliLeft, 0, clipRight, getMeasuredHeight());
+		canvas.clipRect(clipLeft, 0, clipRight, getMeasuredHeight());
 		// Putting the baseline at the middle plus half the bounds height roughly centres the
 		// glyphs vertically.
 		canvas.drawText(text, textX, getMeasuredHeight() / 2 + (textBounds.height() / 2), paint);

@@ -26,7 +26,7 @@ public class CustomFloatingActionButton extends FloatingActionButton implements 
 	}
 
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View view)
 	{
 		
 	}

@@ -66,16 +66,16 @@ public class CustomToolbarLayout extends LinearLayout
 		setupToolbar(activity, title, R.drawable.vector_back_balck, new NavigationBackListener(this, activity));
 	}
 
-	public final void setupToolbar(BaseActivity activity, String title, int paramInt, View.OnClickListener listener)
+	public final void setupToolbar(BaseActivity activity, String title, int navigationIconRes, View.OnClickListener listener)
 	{
 		setFullWidthParams(spacer);
 		toolbar.setTitle(title);
 		activity.setSupportActionBar(toolbar);
 		actionBar = activity.getSupportActionBar();
 		// A zero resource id leaves the navigation icon unset and ignores the listener.
-		if (paramInt != 0)
+		if (navigationIconRes != 0)
 		{
-			toolbar.setNavigationIcon(paramInt);
+			toolbar.setNavigationIcon(navigationIconRes);
 			toolbar.setNavigationOnClickListener(listener);
 		}
 	}

@@ -20,39 +20,39 @@ public abstract class HolderPagerAdapter extends PagerAdapter {
     // Creates and binds the holder for the given position and attaches its view to the container.
     @Override
     public final Object instantiateItem(ViewGroup container, int position) {
-        PageHolder h = createHolder();
-        h.setPosition(position);
-        bindHolder(h);
+        PageHolder holder = createHolder();
+        holder.setPosition(position);
+        bindHolder(holder);
 
-        container.addView(h.view);
-        items.add(h);
-        return h;
+        container.addView(holder.view);
+        items.add(holder);
+        return holder;
     }
 
     // Detaches the holder's view from the container.
     @Override
     public final void destroyItem(ViewGroup container, int position, Object object) {
-        PageHolder h = (PageHolder) object;
-        container.removeView(h.view);
-        items.remove(h);
+        PageHolder holder = (PageHolder) object;
+        container.removeView(holder.view);
+        items.remove(holder);
     }
 
     // Whether the view belongs to the given holder.
     @Override
-    public final boolean isViewFromObject(View view, Object o) {
+    public final boolean isViewFromObject(View view, Object object) {
         // Identity match, true only for the exact view instance added to the container.
-        return view == ((PageHolder) o).view;
+        return view == ((PageHolder) object).view;
     }
 
     // -1 keeps the page as it is, -2 makes the pager recreate it.
     @Override
-    public final int getItemPosition(Object o) {
+    public final int getItemPosition(Object object) {
         int position = -2;
         if (this.getCount() != 0) {
-            PageHolder h = (PageHolder) o;
+            PageHolder holder = (PageHolder) object;
             // Short-circuit means isItemChanged runs only for positions below getCount(), so subclasses
             // may index their data safely; out-of-range pages are recreated.
-            if (h.getPosition() < getCount() && !isItemChanged(h)) {
+            if (holder.getPosition() < getCount() && !isItemChanged(holder)) {
                 position = -1;
             }
         }
