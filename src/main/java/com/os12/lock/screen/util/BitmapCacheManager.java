@@ -42,8 +42,8 @@ public final class BitmapCacheManager {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // In kilobytes, the unit of BitmapLruCache.sizeOf: a memory class of 128 gives
         // 128 * 1024 / 8 = 16384 as the limit.
-        float memoryClass = (am.getMemoryClass() * 1024) / 8f;
-        int maxMemory = Math.round(memoryClass);
+        float cacheSize = (am.getMemoryClass() * 1024) / 8f;
+        int maxMemory = Math.round(cacheSize);
 
         // Initialize bitmap cache.
         bitmapCache = new BitmapLruCache(this, maxMemory);

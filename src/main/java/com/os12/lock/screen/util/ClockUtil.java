@@ -89,8 +89,8 @@ public final class ClockUtil {
      */
     public static String getRelativeTime(Context context, long lastPostTimeMillis){
 
-        long currentTimeNillis = System.currentTimeMillis();
-        long difference = currentTimeNillis - lastPostTimeMillis;
+        long currentTimeMillis = System.currentTimeMillis();
+        long difference = currentTimeMillis - lastPostTimeMillis;
         // Example: 90,000,000 ms is 1 day and 1 hour, so only the day text is returned.
         long days = difference / (1000 * 60 * 60 * 24);
         long hours = (difference % (1000*60*60*24)) / (1000*60*60);

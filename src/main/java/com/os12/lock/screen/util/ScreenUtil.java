@@ -18,9 +18,9 @@ public final class ScreenUtil {
             // result at 0.
             Class<?> clazz = Class.forName("com.android.internal.R$dimen");
             Object object = clazz.newInstance();
-            int height = Integer.parseInt(clazz.getField("status_bar_height").get(object).toString());
+            int dimenId = Integer.parseInt(clazz.getField("status_bar_height").get(object).toString());
             // The id is resolved against this app's resources to get pixels.
-            result = context.getResources().getDimensionPixelSize(height);
+            result = context.getResources().getDimensionPixelSize(dimenId);
         } catch (Exception e) {
             Log.e("ScreenUtil", "get status bar height fail");
             e.printStackTrace();
