@@ -37,16 +37,15 @@ public class ColorTrackView extends View
 		trackColor = Color.RED;
 		paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-		// Indexes 0 to 5 are direction, progress, text, track colour, text colour and size. The
-		// defaults are 10sp, black, red, progress 0 and direction 0.
+		// The defaults are 10sp, black, red, progress 0 and direction 0.
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ColorTrackView);
 		// text must be set in the layout, because text.length() below needs it to be non-null.
-		text = typedArray.getString(2);
-		textSize = typedArray.getDimensionPixelSize(5, textSize);
-		textColor = typedArray.getColor(4, textColor);
-		trackColor = typedArray.getColor(3, trackColor);
-		progress = typedArray.getFloat(1, 0f);
-		trackDirection = typedArray.getInt(0, trackDirection);
+		text = typedArray.getString(R.styleable.ColorTrackView_ctv_text);
+		textSize = typedArray.getDimensionPixelSize(R.styleable.ColorTrackView_ctv_text_size, textSize);
+		textColor = typedArray.getColor(R.styleable.ColorTrackView_ctv_text_origin_color, textColor);
+		trackColor = typedArray.getColor(R.styleable.ColorTrackView_ctv_text_change_color, trackColor);
+		progress = typedArray.getFloat(R.styleable.ColorTrackView_ctv_progress, 0f);
+		trackDirection = typedArray.getInt(R.styleable.ColorTrackView_ctv_direction, trackDirection);
 		typedArray.recycle();
 		paint.setTextSize(textSize);
 
