@@ -44,16 +44,16 @@ public abstract class HolderPagerAdapter extends PagerAdapter {
         return view == ((PageHolder) object).view;
     }
 
-    // -1 keeps the page as it is, -2 makes the pager recreate it.
+    // POSITION_UNCHANGED keeps the page as it is, POSITION_NONE makes the pager recreate it.
     @Override
     public final int getItemPosition(Object object) {
-        int position = -2;
+        int position = POSITION_NONE;
         if (this.getCount() != 0) {
             PageHolder holder = (PageHolder) object;
             // Short-circuit means isItemChanged runs only for positions below getCount(), so subclasses
             // may index their data safely; out-of-range pages are recreated.
             if (holder.getPosition() < getCount() && !isItemChanged(holder)) {
-                position = -1;
+                position = POSITION_UNCHANGED;
             }
         }
 
