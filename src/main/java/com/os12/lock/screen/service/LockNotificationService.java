@@ -65,7 +65,6 @@ public class LockNotificationService extends NotificationListenerService {
      */
     private NotificationInfo buildNotificationInfo(StatusBarNotification statusBarNotification) {
         Intent contentIntent ;
-        Intent uriIntent;
         Notification notification = statusBarNotification.getNotification();
         if (notification == null) {
             return null;
@@ -81,11 +80,9 @@ public class LockNotificationService extends NotificationListenerService {
             Method method = Class.forName(pendingIntent.getClass().getName()).getDeclaredMethod("getIntent");
             method.setAccessible(true);
             contentIntent = (Intent) method.invoke(pendingIntent);
-            uriIntent = contentIntent;
         } catch (Exception e) {
             e.printStackTrace();
             contentIntent = null;
-            uriIntent = null;
         }
 
         if (Build.VERSION.SDK_INT >= 19) {
@@ -97,8 +94,7 @@ public class LockNotificationService extends NotificationListenerService {
             String textString;
             if (bundle != null) {
                 // Read as CharSequence, since styled text is not a String.
-                String title = bundle.getCharSequence(Notification.EXTRA_TITLE, "").toString();
-                titleString = title;
+                titleString = bundle.getCharSequence(Notification.EXTRA_TITLE, "").toString();
                 String text = bundle.getCharSequence(Notification.EXTRA_TEXT, "").toString();
                 // fall back to the other text extras while the text is still empty
                 if (TextUtils.isEmpty(text)) {
@@ -122,8 +118,7 @@ public class LockNotificationService extends NotificationListenerService {
                 return null;
             } else {
                 String appLabel = AppUtil.getAppLabel(this, packageName);
-                long postTime = statusBarNotification.getPostTime();
-                Date date = new Date(postTime);
+                Date date = new Date(statusBarNotification.getPostTime());
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd:HH-mm-ss", Locale.getDefault());
                 simpleDateFormat.format(date);
                 if (!TextUtils.isEmpty(Build.BRAND) && Build.BRAND.toLowerCase().contains("xiaomi") && appLabel.equals("service framework")) {
@@ -139,11 +134,11 @@ public class LockNotificationService extends NotificationListenerService {
                     notificationInfo.setId(statusBarNotification.getId());
                     // Prefer the serialized intent URI. The PendingIntent is kept only when the
                     // wrapped intent could not be read.
-                    if (uriIntent == null) {
+                    if (contentIntent == null) {
                         notificationInfo.setPendingIntent(pendingIntent);
                         return notificationInfo;
                     }
-                    notificationInfo.setIntentUri(uriIntent.toUri(0));
+                    notificationInfo.setIntentUri(contentIntent.toUri(0));
                     return notificationInfo;
                 }
             }
@@ -173,15 +168,15 @@ public class LockNotificationService extends NotificationListenerService {
      * stay sorted after each insert.
      */
     private void storeNotification(NotificationInfo notificationInfo, String packageName) {
-        List notifications2 = null;
-        Iterator it = this.notifications.iterator();
+        List appNotifications = null;
+        Iterator entryIterator = this.notifications.iterator();
         AppInformation appInformation = null;
         while (true) {
-            if (it.hasNext()) {
-                AppInformation appInformation2 = (AppInformation) it.next();
-                if (appInformation2.getPackageName().equals(packageName)) {
-                    notifications2 = appInformation2.getNotifications();
-                    appInformation = appInformation2;
+            if (entryIterator.hasNext()) {
+                AppInformation entry = (AppInformation) entryIterator.next();
+                if (entry.getPackageName().equals(packageName)) {
+                    appNotifications = entry.getNotifications();
+                    appInformation = entry;
                     break;
                 }
             } else {
@@ -189,31 +184,31 @@ public class LockNotificationService extends NotificationListenerService {
             }
         }
         if (appInformation == null) {
-            AppInformation appInformation3 = new AppInformation();
-            appInformation3.setPackageName(packageName);
-            appInformation3.setAppName(AppUtil.getAppLabel(this, packageName));
-            List notifications3 = appInformation3.getNotifications();
-            this.notifications.add(appInformation3);
-            appInformation = appInformation3;
-            notifications2 = notifications3;
+            AppInformation newEntry = new AppInformation();
+            newEntry.setPackageName(packageName);
+            newEntry.setAppName(AppUtil.getAppLabel(this, packageName));
+            List newEntryNotifications = newEntry.getNotifications();
+            this.notifications.add(newEntry);
+            appInformation = newEntry;
+            appNotifications = newEntryNotifications;
         }
         // replace an earlier notification with the same id and tag
-        Iterator it2 = notifications2.iterator();
+        Iterator storedIterator = appNotifications.iterator();
         // Only the first notification with the same id and tag is replaced, so that pair is never
         // stored twice.
         while (true) {
-            if (!it2.hasNext()) {
+            if (!storedIterator.hasNext()) {
                 break;
             }
-            NotificationInfo notificationInfo2 = (NotificationInfo) it2.next();
-            if (notificationInfo2.getId() == notificationInfo.getId() && TextUtils.equals(notificationInfo2.getTag(), notificationInfo.getTag())) {
+            NotificationInfo stored = (NotificationInfo) storedIterator.next();
+            if (stored.getId() == notificationInfo.getId() && TextUtils.equals(stored.getTag(), notificationInfo.getTag())) {
                 // Breaking right after remove means the iterator is never advanced over a modified
                 // list.
-                notifications2.remove(notificationInfo2);
+                appNotifications.remove(stored);
                 break;
             }
         }
-        notifications2.add(notificationInfo);
+        appNotifications.add(notificationInfo);
         appInformation.sortNotifications();
     }
 
@@ -311,7 +306,7 @@ public class LockNotificationService extends NotificationListenerService {
                 return;
             case 2:
                 if (this.notifications.size() > 0) {
-                    String tag = notificationRecord.getTag();
+                    String packageName = notificationRecord.getTag();
                     Iterator it = this.notifications.iterator();
                     while (true) {
                         if (!it.hasNext()) {
@@ -319,18 +314,18 @@ public class LockNotificationService extends NotificationListenerService {
                             break;
                         }
                         appInformation = (AppInformation) it.next();
-                        if (appInformation.getPackageName().equals(tag)) {
+                        if (appInformation.getPackageName().equals(packageName)) {
                             break;
                         }
                     }
                     if (appInformation != null) {
-                        for (NotificationInfo notificationInfo : (List<NotificationInfo>) appInformation.getNotifications()) {
-                            cancelSystemNotification(tag, notificationInfo);
+                        for (NotificationInfo notificationInfo : appInformation.getNotifications()) {
+                            cancelSystemNotification(packageName, notificationInfo);
                         }
                         // Removed locally right away. The system removal callbacks that follow
                         // find nothing left to prune.
                         this.notifications.remove(appInformation);
-                        MainThreadBus.getInstance().post(new KeyHolder(tag));
+                        MainThreadBus.getInstance().post(new KeyHolder(packageName));
                         return;
                     }
                     return;
@@ -338,14 +333,14 @@ public class LockNotificationService extends NotificationListenerService {
                 return;
             case 3:
                 if (this.notifications.size() > 0) {
-                    Iterator it2 = this.notifications.iterator();
-                    while (it2.hasNext()) {
-                        AppInformation next = (AppInformation) it2.next();
-                        if (next.getNotifications().size() > 0) {
+                    Iterator it = this.notifications.iterator();
+                    while (it.hasNext()) {
+                        AppInformation entry = (AppInformation) it.next();
+                        if (entry.getNotifications().size() > 0) {
                             // The local list is not touched here. It changes only through
                             // onNotificationRemoved for notifications that pass the filters.
-                            for (NotificationInfo notificationInfo : (List<NotificationInfo>) next.getNotifications()) {
-                                cancelSystemNotification(next.getPackageName(), notificationInfo);
+                            for (NotificationInfo notificationInfo : entry.getNotifications()) {
+                                cancelSystemNotification(entry.getPackageName(), notificationInfo);
                             }
                         }
                     }

@@ -18,8 +18,8 @@ final class NotificationMatcher implements Matcher {
   }
 
   @Override
-  public final boolean matches(Object obj) {
+  public final boolean matches(Object entry) {
     // Throws on an entry with an empty notification list, since get(0) needs one element.
-    return ((NotificationInfo) ((AppInformation) obj).getNotifications().get(0)).getId() == this.target.getId();
+    return ((AppInformation) entry).getNotifications().get(0).getId() == this.target.getId();
   }
 }
