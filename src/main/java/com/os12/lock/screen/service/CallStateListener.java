@@ -1,6 +1,7 @@
 package com.os12.lock.screen.service;
 
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 
 import com.os12.lock.screen.module.event.MainThreadBus;
 import com.os12.lock.screen.module.event.PhoneCallEvent;
@@ -19,17 +20,17 @@ final class CallStateListener extends PhoneStateListener {
   @Override
   public final void onCallStateChanged(int state, String incomingNumber) {
     switch (state) {
-      // CALL_STATE_IDLE. The lock view is shown only on the change from a call back to idle.
+      // The lock view is shown only on the change from a call back to idle.
       // Repeated idle reports do nothing.
-      case 0:
+      case TelephonyManager.CALL_STATE_IDLE:
         if (!this.service.callIdle) {
           LockScreenController.getInstance().show();
         }
         this.service.callIdle = true;
         return;
-      // CALL_STATE_RINGING and CALL_STATE_OFFHOOK both count as an active call.
-      case 1:
-      case 2:
+      // Ringing and off-hook both count as an active call.
+      case TelephonyManager.CALL_STATE_RINGING:
+      case TelephonyManager.CALL_STATE_OFFHOOK:
         MainThreadBus.getInstance().post(new PhoneCallEvent());
         this.service.callIdle = false;
         return;

@@ -1,6 +1,7 @@
 package com.os12.lock.screen.service;
 
 import android.app.KeyguardManager;
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
@@ -84,7 +85,7 @@ public class LockService extends Service implements BatteryListener, SignalListe
         // Silent, badge-free channel. The service needs it to satisfy startForeground after
         // startForegroundService on API 26+.
         NotificationChannel notificationChannel = new NotificationChannel("LOCK_SCREEN", "LOCK_SCREEN_NAME", NotificationManager.IMPORTANCE_DEFAULT);
-        notificationChannel.setLockscreenVisibility(-1);
+        notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_SECRET);
         notificationChannel.setSound(null, null);
         notificationChannel.enableVibration(false);
         notificationChannel.enableLights(false);
@@ -142,7 +143,7 @@ public class LockService extends Service implements BatteryListener, SignalListe
     TelephonyManager tm = (TelephonyManager) getSystemService("phone");
     if (tm != null && callStateListener == null) {
       callStateListener = new CallStateListener(this);
-      tm.listen(callStateListener, 32);
+      tm.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
     }
     if (AppSettings.getInstance().isEnableLockScreen()) {
       // The null check keeps repeated start commands from registering the receiver twice.
@@ -165,7 +166,7 @@ public class LockService extends Service implements BatteryListener, SignalListe
       this.keyguardSuspended = true;
     }
     // START_STICKY: the system may restart the service after killing it.
-    return 1;
+    return START_STICKY;
   }
 
   /**
