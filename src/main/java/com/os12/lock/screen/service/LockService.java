@@ -44,7 +44,7 @@ public class LockService extends Service implements BatteryListener, SignalListe
   /**
    * Set once the keyguard has been re-enabled. The next SCREEN_OFF then disables it again.
    */
-  boolean keyguardSuspended = false;
+  boolean keyguardReenabled = false;
   private ScreenReceiver screenReceiver;
   private TorchCallbackListener torchCallback;
   private CameraManager cameraManager;
@@ -163,7 +163,7 @@ public class LockService extends Service implements BatteryListener, SignalListe
         keyguardLock = keyguardManager.newKeyguardLock("my_lockscreen");
       }
       keyguardLock.reenableKeyguard();
-      this.keyguardSuspended = true;
+      this.keyguardReenabled = true;
     }
     // START_STICKY: the system may restart the service after killing it.
     return START_STICKY;

@@ -27,7 +27,7 @@ final class ScreenReceiver extends BroadcastReceiver {
     String action = intent.getAction();
     if ("android.intent.action.SCREEN_OFF".equals(action)) {
       // Undoes the re-enable done in onStartCommand when the lock screen was switched off.
-      if (this.service.keyguardSuspended) {
+      if (this.service.keyguardReenabled) {
         this.service.keyguardLock.disableKeyguard();
       }
       // Skipped during a call. CallStateListener shows the view when the call ends.
