@@ -13,19 +13,19 @@ import java.util.List;
 final class GiftCacheThread extends Thread {
     final GiftLoader owner;
     final Context context;
-    final AppWallConfig listener;
+    final AppWallConfig config;
     
     GiftCacheThread(GiftLoader loader, Context context, AppWallConfig config) {
         super();
         this.owner = loader;
         this.context = context;
-        this.listener = config;
+        this.config = config;
     }
     
     @Override
     public final void run() {
         // Initialises the database before GiftDao is queried below.
-        DbHelper.init(context, listener);
+        DbHelper.init(context, config);
         new GiftCacheLoader();
         String version = GiftPreferences.getVersion();
         // With no stored version, nothing is queried and a null list is posted as the cache

@@ -9,7 +9,6 @@ import android.util.Log;
 import com.prisario.adv.config.AdConfigManager;
 import com.prisario.appwall.AppWallConfig;
 import com.prisario.appwall.db.GiftDao;
-import com.prisario.appwall.gift.SourceRecorder;
 import com.prisario.appwall.model.VersionConfig;
 import com.prisario.appwall.util.GiftXmlParser;
 import com.prisario.appwall.util.NetHelper;
@@ -52,11 +51,11 @@ public final class GiftNetLoader {
             }
             return null;
         }
-        String str = "https://appconfig.example/lock12/appgiftconfig.xml";
+        String configUrl = "https://appconfig.example/lock12/appgiftconfig.xml";
         // Asked for twice, over https both times: the config is never taken over plain http.
-        VersionConfig versionConfig = NetHelper.fetchVersionConfig("https://appconfig.example/lock12/appgiftconfig.xml");
+        VersionConfig versionConfig = NetHelper.fetchVersionConfig(configUrl);
         if (versionConfig == null) {
-            versionConfig = NetHelper.fetchVersionConfig(str);
+            versionConfig = NetHelper.fetchVersionConfig(configUrl);
         }
         if (versionConfig == null || TextUtils.isEmpty(versionConfig.getVersion())) {
             if (NetHelper.DEBUG) {
@@ -82,15 +81,15 @@ public final class GiftNetLoader {
         if (StringUtil.equals(GiftPreferences.getConfigUrl(), config.getBackupUrl())) {
             config.onBackupUrlUsed();
         }
-        List arrayList = new ArrayList();
+        List gifts = new ArrayList();
         // The backup source is read only when the primary source fails or parses to nothing.
-        if (!parseAndStore(context, arrayList, config.getPrimaryUrl(), config.getPrimaryKey(), config.getChannel(), version)) {
-            parseAndStore(context, arrayList, config.getBackupUrl(), config.getBackupKey(), config.getChannel(), version);
+        if (!parseAndStore(context, gifts, config.getPrimaryUrl(), config.getPrimaryKey(), config.getChannel(), version)) {
+            parseAndStore(context, gifts, config.getBackupUrl(), config.getBackupKey(), config.getChannel(), version);
         }
-        if (arrayList.isEmpty()) {
+        if (gifts.isEmpty()) {
             return null;
         }
-        GiftDao.getInstance().insertGifts(arrayList, false);
+        GiftDao.getInstance().insertGifts(gifts, false);
         // The version is stored only after the insert, so a run that loads nothing is retried with
         // the same version.
         GiftPreferences.setVersion(version);

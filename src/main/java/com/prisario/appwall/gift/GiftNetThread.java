@@ -10,22 +10,22 @@ import java.util.List;
 final class GiftNetThread extends Thread {
     final GiftLoader owner;
     final Context context;
-    final AppWallConfig listener;
+    final AppWallConfig config;
     
     GiftNetThread(GiftLoader loader, Context context, AppWallConfig config) {
         super();
         this.owner = loader;
         this.context = context;
-        this.listener = config;
+        this.config = config;
     }
     
     @Override
     public final void run() {
         new GiftNetLoader();
-        List loadGifts = GiftNetLoader.loadGifts(context, listener);
+        List gifts = GiftNetLoader.loadGifts(context, config);
         // Cleared before posting, so the next loadNet call can start a new thread. A null list
         // means no new gifts.
         owner.netLoading = false;
-        HandlerHelper.getInstance().post(new LoadResultTask(owner, 1, loadGifts));
+        HandlerHelper.getInstance().post(new LoadResultTask(owner, 1, gifts));
     }
 }
