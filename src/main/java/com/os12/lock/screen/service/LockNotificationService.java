@@ -51,7 +51,7 @@ public class LockNotificationService extends NotificationListenerService {
      * NotificationInfo must carry all three.
      */
     private void cancelSystemNotification(String packageName, NotificationInfo notificationInfo) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cancelNotification(notificationInfo.getKey());
         } else {
             cancelNotification(packageName, notificationInfo.getTag(), notificationInfo.getId());
@@ -85,11 +85,11 @@ public class LockNotificationService extends NotificationListenerService {
             contentIntent = null;
         }
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Bundle bundle = notification.extras;
             String tag = statusBarNotification.getTag();
             // The key exists only from API 20, but cancelSystemNotification reads it only from 21.
-            String key = Build.VERSION.SDK_INT >= 20 ? statusBarNotification.getKey() : null;
+            String key = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH ? statusBarNotification.getKey() : null;
             String titleString;
             String textString;
             if (bundle != null) {
@@ -279,7 +279,7 @@ public class LockNotificationService extends NotificationListenerService {
         try {
             // Filtering runs through buildNotificationInfo again, so a notification rejected there
             // is never removed from the local list.
-            Bundle bundle = Build.VERSION.SDK_INT >= 19 ? statusBarNotification.getNotification().extras : null;
+            Bundle bundle = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? statusBarNotification.getNotification().extras : null;
             if (bundle != null) {
                 String packageName = statusBarNotification.getPackageName();
                 NotificationInfo notificationInfo = buildNotificationInfo(statusBarNotification);

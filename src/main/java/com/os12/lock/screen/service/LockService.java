@@ -69,7 +69,7 @@ public class LockService extends Service implements BatteryListener, SignalListe
       keyguardLock = keyguardManager.newKeyguardLock("my_lockscreen");
       keyguardLock.disableKeyguard();
     }
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       torchCallback = new TorchCallbackListener(this);
       cameraManager = (CameraManager) getSystemService("camera");
       if (cameraManager != null) {
@@ -79,7 +79,7 @@ public class LockService extends Service implements BatteryListener, SignalListe
     BatteryMonitor.getInstance().addListener(this);
     SignalManager.getInstance().addListener(this);
     WifiMonitor.getInstance().addListener(this);
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
       if (notificationManager != null) {
         // Silent, badge-free channel. The service needs it to satisfy startForeground after
@@ -121,7 +121,7 @@ public class LockService extends Service implements BatteryListener, SignalListe
       callStateListener = null;
     }
     // Unregistered only when both objects exist, which is only on API 23+ with a camera service.
-    if (Build.VERSION.SDK_INT >= 23 && cameraManager != null && torchCallback != null) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && cameraManager != null && torchCallback != null) {
       cameraManager.unregisterTorchCallback(torchCallback);
       torchCallback = null;
       cameraManager = null;
@@ -175,7 +175,7 @@ public class LockService extends Service implements BatteryListener, SignalListe
   public static void startLockService(Context context) {
     try {
       Intent intent = new Intent(context, LockService.class);
-      if (Build.VERSION.SDK_INT >= 26) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         context.startForegroundService(intent);
       } else {
         context.startService(intent);

@@ -2,11 +2,12 @@ package com.os12.lock.screen.service;
 
 import android.annotation.TargetApi;
 import android.hardware.camera2.CameraManager;
+import android.os.Build;
 
 import com.os12.lock.screen.module.lock.LockScreenController;
 import com.os12.lock.screen.util.AppSettings;
 
-@TargetApi(23)
+@TargetApi(Build.VERSION_CODES.M)
 final class TorchCallbackListener extends CameraManager.TorchCallback {
   final LockService service;
 
