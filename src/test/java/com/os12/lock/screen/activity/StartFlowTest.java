@@ -79,7 +79,7 @@ public class StartFlowTest {
     public void recentAdShowMovesStraightOn() {
         Calendar now = Calendar.getInstance();
         long seconds = now.get(Calendar.HOUR_OF_DAY) * 3600 + now.get(Calendar.MINUTE) * 60 + now.get(Calendar.SECOND);
-        RuntimeEnvironment.getApplication().getSharedPreferences("os11splashlocklastTime", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("os11splashlocklastTime", Context.MODE_PRIVATE).edit()
                 .putLong("os11splashlockfbltsInterstitialApp", seconds).putLong("fbltshow", 90).commit();
         SplashockScreenOS12Activity splash = Robolectric.buildActivity(SplashockScreenOS12Activity.class).setup().get();
         idle(3200);
