@@ -54,16 +54,16 @@ public class LockScreenTest {
 
     /** Saves the settings, then starts LockService as Android does. */
     private LockScreenController start(boolean enabled, String password, boolean pin) {
-        AppSettings s = AppSettings.getInstance();
-        s.setEnableLockScreen(enabled);
-        s.setPasswordUnlock(password != null);
-        s.setUnlockPassword(password == null ? "" : password);
-        s.setPinOrPattern(pin);
-        s.setFourDigitPassword(true);
-        s.setPatternStyle(0);
-        s.setSound(sound);
-        s.setVibration(sound);
-        s.setRandomWallpaper(false);
+        AppSettings settings = AppSettings.getInstance();
+        settings.setEnableLockScreen(enabled);
+        settings.setPasswordUnlock(password != null);
+        settings.setUnlockPassword(password == null ? "" : password);
+        settings.setPinOrPattern(pin);
+        settings.setFourDigitPassword(true);
+        settings.setPatternStyle(0);
+        settings.setSound(sound);
+        settings.setVibration(sound);
+        settings.setRandomWallpaper(false);
         service = Robolectric.buildService(LockService.class).create().startCommand(0, 1);
         return LockScreenController.getInstance();
     }
