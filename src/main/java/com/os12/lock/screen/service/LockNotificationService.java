@@ -64,7 +64,7 @@ public class LockNotificationService extends NotificationListenerService {
      * "service framework" label on Xiaomi-branded devices.
      */
     private NotificationInfo buildNotificationInfo(StatusBarNotification statusBarNotification) {
-        Intent contentIntent ;
+        Intent contentIntent;
         Notification notification = statusBarNotification.getNotification();
         if (notification == null) {
             return null;
@@ -297,16 +297,16 @@ public class LockNotificationService extends NotificationListenerService {
     @Subscribe
     public void removeNotification(NotificationRecord notificationRecord) {
         AppInformation appInformation;
-        switch (notificationRecord.getPriority()) {
+        switch (notificationRecord.getScope()) {
             case 1:
                 if (this.notifications.size() > 0) {
-                    dismissNotification(notificationRecord.getTag(), notificationRecord.getInfo(), true);
+                    dismissNotification(notificationRecord.getPackageName(), notificationRecord.getInfo(), true);
                     return;
                 }
                 return;
             case 2:
                 if (this.notifications.size() > 0) {
-                    String packageName = notificationRecord.getTag();
+                    String packageName = notificationRecord.getPackageName();
                     Iterator it = this.notifications.iterator();
                     while (true) {
                         if (!it.hasNext()) {

@@ -495,7 +495,7 @@ public class SlideLayout extends LinearLayout implements View.OnClickListener, V
 	@Subscribe
 	public void removeGroupView(KeyHolder keyHolder)
 	{
-		notificationAdapter.removeApp(keyHolder.getKey());
+		notificationAdapter.removeApp(keyHolder.getPackageName());
 	}
 
 	@Subscribe
@@ -507,7 +507,7 @@ public class SlideLayout extends LinearLayout implements View.OnClickListener, V
 	@Subscribe
 	public void removeSingleView(NameCountHolder nameCount)
 	{
-		notificationAdapter.removeNotificationById(nameCount.getName(), nameCount.getCount());
+		notificationAdapter.removeNotificationById(nameCount.getPackageName(), nameCount.getNotificationId());
 	}
 
 	public void run()

@@ -1,17 +1,17 @@
 package com.os12.lock.screen.module.event;
 
 /**
- * Carries one key string that cannot change after construction.
+ * Carries one package name that cannot change after construction.
  */
 public final class KeyHolder {
 
-	private String key;
+	private String packageName;
 
-	public KeyHolder(String key) {
-		this.key = key;
+	public KeyHolder(String packageName) {
+		this.packageName = packageName;
 	}
 
-	public final String getKey() {
-		return this.key;
+	public final String getPackageName() {
+		return this.packageName;
 	}
 }

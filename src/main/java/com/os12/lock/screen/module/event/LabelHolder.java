@@ -1,17 +1,17 @@
 package com.os12.lock.screen.module.event;
 
 /**
- * Wraps a single label string that is fixed at construction.
+ * Wraps a single package name that is fixed at construction.
  */
 public final class LabelHolder {
-	private String label;
+	private String packageName;
 
-	public LabelHolder(String label) {
-		this.label = label;
+	public LabelHolder(String packageName) {
+		this.packageName = packageName;
 	}
 
 
-	public final String getLabel() {
-		return this.label;
+	public final String getPackageName() {
+		return this.packageName;
 	}
 }

@@ -1,26 +1,26 @@
 package com.os12.lock.screen.module.event;
 
 /**
- * Pairs a name with a count; neither value is validated here.
+ * Pairs a package name with a notification id; neither value is validated here.
  */
 public final class NameCountHolder {
-	private String name;
-	private int count;
+	private String packageName;
+	private int notificationId;
 
-	public NameCountHolder(String name, int count) {
-		this.name = name;
-		this.count = count;
+	public NameCountHolder(String packageName, int notificationId) {
+		this.packageName = packageName;
+		this.notificationId = notificationId;
 	}
 
 
 
-	public final String getName() {
-		return this.name;
+	public final String getPackageName() {
+		return this.packageName;
 	}
 
 
 
-	public final int getCount() {
-		return this.count;
+	public final int getNotificationId() {
+		return this.notificationId;
 	}
 }

@@ -535,7 +535,7 @@ public class LockScreenController implements BatteryListener, SignalListener, Wi
 
     @Subscribe
     public void openNotificationSetting(LabelHolder event) {
-        pendingSettingPackage = event.getLabel();
+        pendingSettingPackage = event.getPackageName();
         handleUnlock();
     }
 
