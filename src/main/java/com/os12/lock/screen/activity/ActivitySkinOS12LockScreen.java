@@ -21,6 +21,7 @@ import com.os12.lock.screen.base.BaseActivity;
 import com.os12.lock.screen.iphone12.R;
 import com.os12.lock.screen.module.event.MainThreadBus;
 import com.os12.lock.screen.module.event.SelectedChangeEvent;
+import com.os12.lock.screen.module.skin.DownloadProgressView;
 import com.os12.lock.screen.module.skin.SkinDownloader;
 import com.os12.lock.screen.module.skin.SkinUrl;
 import com.os12.lock.screen.module.skin.ThreadPools;
@@ -211,7 +212,7 @@ public class ActivitySkinOS12LockScreen extends BaseActivity implements View.OnC
         List<SkinUrl> skinList = new ArrayList<>();
         for (SkinUrl url : skins) {
             // skins of type 2 are listed only once their download has finished
-            if (url.type == 2 && SkinDownloader.getSkinState(url) != 3) {
+            if (url.type == 2 && SkinDownloader.getSkinState(url) != DownloadProgressView.STATUS_DOWNLOADED) {
                 continue;
             }
             skinList.add(url);

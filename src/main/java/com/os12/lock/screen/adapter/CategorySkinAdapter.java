@@ -9,6 +9,7 @@ import com.os12.lock.screen.activity.ActivitySkinOS12LockScreen;
 import com.os12.lock.screen.base.BaseActivity;
 import com.os12.lock.screen.iphone12.R;
 import com.os12.lock.screen.module.image.AmbilightLoader;
+import com.os12.lock.screen.module.skin.DownloadProgressView;
 import com.os12.lock.screen.module.skin.SkinDownloader;
 import com.os12.lock.screen.module.skin.SkinUrl;
 import com.os12.lock.screen.util.AppSettings;
@@ -47,15 +48,15 @@ public final class CategorySkinAdapter extends RecyclerView.Adapter {
         skinViewHolder.checkImage.setVisibility(this.selectedSkinPath.equals(skinViewHolder.skinUrl.path) ? View.VISIBLE : View.GONE);
         int state;
         // Type 2 skins are downloadable and take their state from SkinDownloader. Every other skin
-        // is loaded from its path and always shows state 3.
+        // is loaded from its path and always shows as downloaded.
         if (skinViewHolder.skinUrl.type == 2) {
             state = SkinDownloader.getSkinState(skinViewHolder.skinUrl);
             // a downloaded skin shows its own image only when storage may be read
-            AmbilightLoader.loadImage(this.activity, state == 3 && PermissionUtils.hasPermissions(this.activity, ActivitySkinOS12LockScreen.storagePermissions) ? skinViewHolder.skinUrl.path : skinViewHolder.skinUrl.thumbUrl, skinViewHolder.themeImage);
+            AmbilightLoader.loadImage(this.activity, state == DownloadProgressView.STATUS_DOWNLOADED && PermissionUtils.hasPermissions(this.activity, ActivitySkinOS12LockScreen.storagePermissions) ? skinViewHolder.skinUrl.path : skinViewHolder.skinUrl.thumbUrl, skinViewHolder.themeImage);
             skinViewHolder.progressView.setStatus(state);
         } else {
             AmbilightLoader.loadImage(this.activity, skinViewHolder.skinUrl.path, skinViewHolder.themeImage);
-            skinViewHolder.progressView.setStatus(3);
+            skinViewHolder.progressView.setStatus(DownloadProgressView.STATUS_DOWNLOADED);
         }
         // Each bound holder is registered under its skin's download URL.
         SkinDownloader.addListener(skinViewHolder.skinUrl.downloadUrl, skinViewHolder);

@@ -55,7 +55,7 @@ final class SkinViewHolder extends RecyclerView.ViewHolder implements View.OnCli
     public final void onDownloadStart(String downloadUrl) {
         // A recycled holder may now show another skin, so callbacks for any other URL are ignored.
         if (progressView != null && skinUrl != null && downloadUrl.equals(skinUrl.downloadUrl)) {
-            progressView.setStatus(2);
+            progressView.setStatus(DownloadProgressView.STATUS_DOWNLOADING);
             progressView.setProgress(0);
         }
     }
@@ -63,7 +63,7 @@ final class SkinViewHolder extends RecyclerView.ViewHolder implements View.OnCli
     @Override
     public final void onDownloadProgress(String downloadUrl, long downloadSize, long fileSize) {
         if (progressView != null && skinUrl != null && downloadUrl.equals(skinUrl.downloadUrl)) {
-            progressView.setStatus(2);
+            progressView.setStatus(DownloadProgressView.STATUS_DOWNLOADING);
             progressView.setProgress((float) downloadSize / (float) fileSize);
         }
     }
@@ -73,18 +73,17 @@ final class SkinViewHolder extends RecyclerView.ViewHolder implements View.OnCli
         Activity activity = adapter.activity;
         // Toasts and image loading are skipped once the activity is gone or finishing.
         boolean destroyed = activity == null || activity.isFinishing()
-                || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed());
+                || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed());
         if (!destroyed) {
             if (skinUrl != null && downloadUrl.equals(skinUrl.downloadUrl)) {
                 if (success) {
-                    // status 3 marks a finished download
-                    progressView.setStatus(3);
+                    progressView.setStatus(DownloadProgressView.STATUS_DOWNLOADED);
                     ToastUtils.show(adapter.activity, R.string.download_succeed);
                     if (StringUtils.isNotEmpty(skinUrl.path)) {
                         AmbilightLoader.loadImage(adapter.activity, skinUrl.path, themeImage);
                     }
                 } else {
-                    progressView.setStatus(0);
+                    progressView.setStatus(DownloadProgressView.STATUS_UNDOWNLOADS);
                     ToastUtils.show(adapter.activity, R.string.download_failed);
                 }
             }
@@ -94,9 +93,9 @@ final class SkinViewHolder extends RecyclerView.ViewHolder implements View.OnCli
     @Override
     public final void onClick(View v) {
         if (v == progressView) {
-            if (progressView.getStatus() == 0) {
+            if (progressView.getStatus() == DownloadProgressView.STATUS_UNDOWNLOADS) {
                 if (hasStoragePermission()) {
-                    progressView.setStatus(1);
+                    progressView.setStatus(DownloadProgressView.STATUS_WAIT);
                     // skinUrl must already be bound here, and this holder stays the listener for
                     // the whole download.
                     SkinDownloader.startDownload(skinUrl.downloadUrl, skinUrl.path, this);
@@ -106,7 +105,7 @@ final class SkinViewHolder extends RecyclerView.ViewHolder implements View.OnCli
         }
 
         // Taps on the tile do nothing until the download has finished.
-        if (progressView.getStatus() != 3) {
+        if (progressView.getStatus() != DownloadProgressView.STATUS_DOWNLOADED) {
             return;
         }
 

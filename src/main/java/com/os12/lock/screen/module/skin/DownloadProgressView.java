@@ -23,10 +23,10 @@ public class DownloadProgressView extends View {
      * These values are returned directly by SkinDownloader.getSkinState, so the numbering is
      * shared with it.
      */
-    static final int STATUS_UNDOWNLOADS = 0;
-    static final int STATUS_WAIT = 1;
-    static final int STATUS_DOWNLOADING = 2;
-    static final int STATUS_DOWNLOADED = 3;
+    public static final int STATUS_UNDOWNLOADS = 0;
+    public static final int STATUS_WAIT = 1;
+    public static final int STATUS_DOWNLOADING = 2;
+    public static final int STATUS_DOWNLOADED = 3;
 
     private int status = STATUS_UNDOWNLOADS;
     private float progress = 0;
