@@ -60,7 +60,7 @@ public class LockActivity extends BaseActivity {
         if (window != null) {
             // The immersive flags exist from API 19, so older versions fall back to plain full
             // screen.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 window.getDecorView().setSystemUiVisibility(8);
                 window.setFlags(
                         WindowManager.LayoutParams.FLAG_FULLSCREEN,

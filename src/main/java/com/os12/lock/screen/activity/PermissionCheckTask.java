@@ -1,6 +1,7 @@
 package com.os12.lock.screen.activity;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 
 import com.os12.lock.screen.module.lock.LockPermissionChecker;
 import com.os12.lock.screen.util.AppSettings;
@@ -17,7 +18,7 @@ final class PermissionCheckTask implements Runnable {
     }
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public final void run() {
         if ( LockPermissionChecker.hasPermission( activity)) {
             MainOS12LockScreenActivity.onPermissionGranted( activity);

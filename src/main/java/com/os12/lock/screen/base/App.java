@@ -47,7 +47,7 @@ public class App extends Application {
             AppTracker.getInstance().init("LockScreenAS");
         }
         // API level 18 is where notification listener services were introduced.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             // Disable and re-enable the notification listener component.
             try {
                 PackageManager packageManager = getPackageManager();

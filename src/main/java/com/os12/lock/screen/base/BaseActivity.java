@@ -28,7 +28,7 @@ public class BaseActivity extends AppCompatActivity implements PermissionUtils.P
      * Called right after setContentView: gives the status bar the toolbar's dark colour.
      */
     protected void applyStatusBarColor() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

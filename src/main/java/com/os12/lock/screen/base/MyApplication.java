@@ -50,7 +50,7 @@ public class MyApplication extends Application {
         }
         // API level 18 is where notification listener services were introduced. Any failure in the
         // block is ignored so startup goes on.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             // Disable and re-enable the notification listener component.
             try {
                 PackageManager packageManager = getPackageManager();

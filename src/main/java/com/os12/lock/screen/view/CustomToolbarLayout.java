@@ -44,7 +44,7 @@ public class CustomToolbarLayout extends LinearLayout
 	private static void setFullWidthParams(View view)
 	{
 		// Below API 19 the spacer keeps the params it was inflated with.
-		if (Build.VERSION.SDK_INT < 19)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
 		{
 			return;
 		}
